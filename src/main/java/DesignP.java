@@ -20,10 +20,9 @@ public class DesignP implements Runnable {
     static final int mmatchDefault = 2;  //default mismatch number
     static int mmatch = mmatchDefault; //allowed number of mismatches
     /**
-     * Indexed directly by toInd() codes 0 to 15, so ScoreMatrix.seq must be at least 16 characters
-     * long.
+     * Indexed directly by toInd() codes 0 to 15, the order of ScoreMatrix.nucSeq.
      */
-    static int[][] matrix = new int[ScoreMatrix.seq.length()][ScoreMatrix.seq.length()]; //scores from matrix
+    static int[][] matrix = new int[ScoreMatrix.nucSeq.length()][ScoreMatrix.nucSeq.length()]; //scores from matrix
     String query = null;
 
 	LinkedList list1 = new LinkedList();
@@ -40,11 +39,11 @@ public class DesignP implements Runnable {
 	    if (runner == null) {
 	        runner = new Thread(this);
 	        shouldRun = true;
-	        // Only the lower triangle of ScoreMatrix.matrix is read. Each value is mirrored, so
+	        // Only the lower triangle of ScoreMatrix.nucMatrix is read. Each value is mirrored, so
 	        // matrix[i][j] always equals matrix[j][i].
-	        for(int i = 0; i < ScoreMatrix.seq.length(); i++) {
+	        for(int i = 0; i < ScoreMatrix.nucSeq.length(); i++) {
 	            for(int j = 0; j <= i; j++) {
-	                matrix[i][j] = ScoreMatrix.matrix[i][j];
+	                matrix[i][j] = ScoreMatrix.nucMatrix[i][j];
 	                matrix[j][i] = matrix[i][j];
 	             }
 	        }

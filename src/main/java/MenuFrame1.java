@@ -227,6 +227,11 @@ public class MenuFrame1 extends JFrame implements ActionListener {
    fItemComm2.addActionListener(this);   
    menu2.add(fItemComm2);
    
+   CmdMenu fItemComm3 = new CmdMenu("Primer Design...", this);
+   fItemComm3.setCommand(new DesignCommand(this));
+   fItemComm3.addActionListener(this);
+   menu2.add(fItemComm3);
+   
    bar.add(menu2);	   
    
    //Menu Help:

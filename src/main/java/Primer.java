@@ -18,8 +18,10 @@ public class Primer {
 
   /** Construct the application */
   public Primer(String file) {
-    // The file is resolved against the JVM working directory.
-    new Primer(System.getProperty("user.dir"), file);
+    // The file is resolved against the JVM working directory; a full path is split, so that
+    // directory and file name together name it.
+    File f = new File(file).getAbsoluteFile();
+    new Primer(f.getParent(), f.getName());
   }
 
   /** Construct the application */

@@ -1,0 +1,23 @@
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+
+/**
+ * A menu item holding the Command that MenuFrame1.actionPerformed runs.
+ */
+public class CmdMenu extends JMenuItem implements CommandHolder {
+  protected Command menuCommand;
+  protected JFrame frame;
+
+  public CmdMenu(String name, JFrame frm) {
+    super(name);
+    frame = frm;
+  }
+
+  public void setCommand(Command comd) {
+    menuCommand = comd;
+  }
+
+  public Command getCommand() {
+    return menuCommand;
+  }
+}

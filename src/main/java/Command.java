@@ -1,0 +1,6 @@
+/**
+ * A menu action; MenuFrame1 runs it when its CmdMenu is chosen.
+ */
+public interface Command {
+  public void execute();
+}

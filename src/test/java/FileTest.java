@@ -1,0 +1,149 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+class FileTest {
+
+  static String read(String file) throws Exception {
+    return Files.readString(new File(file).toPath());
+  }
+
+  @Test
+  void newStartsEmptyAndAsksFirstWhenUnsaved() throws Exception {
+    MenuFrame1 mf = Gui.start();
+    Gui.menu("New");
+    assertEquals(1, mf.d.dataList.size());
+    assertTrue(Gui.record(mf).startsWith("Project= \nID=1\nDate=" + new MyDate().cDate + "\nName= \n"));
+    assertTrue(mf.getTitle().contains("newpepb"));
+
+    mf = Gui.start();
+    RecordTest.type(mf, 3, "changed");
+    Gui.menu("New");
+    JFrame ask = Gui.window("Error");
+    assertEquals("Do you want to save the changes?", Gui.labels(ask).trim());
+    Gui.click(ask, "No");
+    mf = MenuFrame1.getMenuFrame1();
+    assertTrue(MenuFrame1.RecordS);
+    assertTrue(Gui.record(mf).contains("Name=Glucagon\n"));
+    assertEquals(9, mf.d.dataList.size());
+  }
+
+  @Test
+  void openShowsTheChosenDatabase() throws Exception {
+    File db = new File("target/open-test.dat");
+    Files.writeString(db.toPath(), "ID\tName\tPeptide Sequence\n1\tone\tAAA\n2\ttwo\tGGG\n");
+    Gui.start();
+    Gui.chooseFile(db);
+    Gui.menu("Open...");
+    MenuFrame1 mf = MenuFrame1.getMenuFrame1();
+    assertTrue(mf.isShowing());
+    assertEquals("ID=2\nName=two\nPeptide Sequence=GGG\n", Gui.record(mf));
+    assertEquals("PeptideBase-" + db.getAbsoluteFile(), mf.getTitle());
+  }
+
+  @Test
+  void saveWritesTheOpenFileAndTheNextStartsOpenIt() throws Exception {
+    MenuFrame1 mf = Gui.start();
+    RecordTest.type(mf, 6, "first edit");
+    Gui.menu("Save");
+    assertTrue(MenuFrame1.RecordS);
+    assertTrue(read("ptdemo.dat").startsWith("Project\tID\tDate\tName\tMolecular Weight\tPeptide Sequence\tNotes\nP101\t1\t"));
+    assertTrue(read("ptdemo.dat").endsWith("\tHSQGTFTSDYSKYLDSRRAQDFVQWLMNT\tfirst edit\n"));
+    for (String edit : new String[] {"second edit", "third edit"}) {
+      mf = Gui.restart();
+      assertTrue(Gui.record(mf).endsWith("Notes=" + (edit.equals("second edit") ? "first edit" : "second edit") + "\n"));
+      RecordTest.type(mf, 6, edit);
+      Gui.menu("Save");
+      assertEquals("", Gui.error());
+      assertEquals(new File("ptdemo.dat").getAbsoluteFile(), new File(read("lib/pepbase/last.txt")));
+    }
+    assertTrue(Gui.record(Gui.restart()).endsWith("Notes=third edit\n"));
+  }
+
+  @Test
+  void saveAsWritesTheChosenFile() throws Exception {
+    File copy = new File("target/save-as-test.dat");
+    copy.delete();
+    MenuFrame1 mf = Gui.start();
+    RecordTest.type(mf, 3, "renamed");
+    Gui.chooseFile(copy);
+    Gui.menu("Save As...");
+    assertTrue(read(copy.getPath()).startsWith("Project\tID\t"));
+    assertTrue(read(copy.getPath()).contains("\trenamed\t"));
+    assertEquals("PeptideBase-" + copy.getAbsoluteFile(), mf.getTitle());
+    assertTrue(MenuFrame1.RecordS);
+    assertFalse(read("ptdemo.dat").contains("renamed"));
+  }
+
+  @Test
+  void exportWritesTheChosenFieldsOfTheRange() throws Exception {
+    File out = new File("target/export-test.txt");
+    out.delete();
+    Gui.start();
+    Gui.menu("Export...");
+    JFrame setup = Gui.window("Export Setup");
+    JTextField from = (JTextField)Gui.find(setup, x -> x instanceof JTextField).get(0);
+    JTextField to = (JTextField)Gui.find(setup, x -> x instanceof JTextField).get(1);
+    assertEquals("1", from.getText());
+    assertEquals("9", to.getText());
+    Gui.edt(() -> { from.setText("2"); to.setText("3"); });
+    Gui.chooseFile(out);
+    Gui.click(setup, "Export");
+    String text = read(out.getPath());
+    assertEquals(2, text.split("\n\n").length);
+    assertTrue(text.contains("Name\tMet-enkephalin\n"));
+    assertTrue(text.contains("Peptide Sequence\tYGGFM\n"));
+    assertTrue(text.contains("Name\tAngiotensin II\n"));
+    assertTrue(text.endsWith("\n\n"));
+    assertFalse(text.contains("Leu-enkephalin") || text.contains("Bradykinin") || text.contains("Date"));
+  }
+
+  @Test
+  void exitAsksToSaveChangesAndCloseBoxCloses() throws Exception {
+    MenuFrame1 mf = Gui.start();
+    RecordTest.type(mf, 6, "before exit");
+    Gui.menu("Exit");
+    JFrame ask = Gui.window("Error");
+    assertEquals("Do you want to save the changes?", Gui.labels(ask).trim());
+    Gui.click(ask, "Yes");
+    assertFalse(mf.isDisplayable());
+    assertTrue(read("ptdemo.dat").contains("\tbefore exit\n"));
+
+    MenuFrame1 saved = Gui.restart();
+    Gui.edt(() -> saved.dispatchEvent(new WindowEvent(saved, WindowEvent.WINDOW_CLOSING)));
+    assertFalse(saved.isDisplayable());
+  }
+
+  @Test
+  void newTableSetupWritesAndOpensTheTable() throws Exception {
+    Gui.start();
+    Gui.menu("New Table Setup");
+    SetupFrame setup = (SetupFrame)Gui.window("New Table Setup");
+    Gui.edt(() -> setup.listFrom.setSelectedValue("ID", false));
+    Gui.click(setup, "Add");
+    Gui.edt(() -> setup.listFrom.setSelectedValue("Date", false));
+    Gui.click(setup, "Add");
+    Gui.edt(() -> setup.textField.setText("Sequence"));
+    Gui.click(setup, "Add new");
+    int n = 0;
+    while (new File("untitled" + n + ".dat").exists()) n++;
+    File table = new File("untitled" + n + ".dat");
+    try {
+      Gui.click(setup, "Done");
+      assertEquals("ID\tDate\tSequence\n1\t" + new MyDate().cDate + "\t \n", read(table.getPath()));
+      MenuFrame1 mf = MenuFrame1.getMenuFrame1();
+      assertTrue(mf.isShowing());
+      assertTrue(mf.getTitle().endsWith(table.getName()));
+      assertEquals("ID=1\nDate=" + new MyDate().cDate + "\nSequence= \n", Gui.record(mf));
+    } finally {
+      table.delete();
+    }
+  }
+}
