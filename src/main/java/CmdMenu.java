@@ -6,11 +6,9 @@ import javax.swing.JMenuItem;
  */
 public class CmdMenu extends JMenuItem implements CommandHolder {
   protected Command menuCommand;
-  protected JFrame frame;
 
   public CmdMenu(String name, JFrame frm) {
     super(name);
-    frame = frm;
   }
 
   public void setCommand(Command comd) {

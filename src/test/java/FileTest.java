@@ -56,13 +56,15 @@ class FileTest {
     assertTrue(MenuFrame1.RecordS);
     assertTrue(read("ptdemo.dat").startsWith("Project\tID\tDate\tName\tMolecular Weight\tPeptide Sequence\tNotes\nP101\t1\t"));
     assertTrue(read("ptdemo.dat").endsWith("\tHSQGTFTSDYSKYLDSRRAQDFVQWLMNT\tfirst edit\n"));
+    String saved = "first edit";
     for (String edit : new String[] {"second edit", "third edit"}) {
       mf = Gui.restart();
-      assertTrue(Gui.record(mf).endsWith("Notes=" + (edit.equals("second edit") ? "first edit" : "second edit") + "\n"));
+      assertTrue(Gui.record(mf).endsWith("Notes=" + saved + "\n"));
       RecordTest.type(mf, 6, edit);
       Gui.menu("Save");
       assertEquals("", Gui.error());
       assertEquals(new File("ptdemo.dat").getAbsoluteFile(), new File(read("lib/pepbase/last.txt")));
+      saved = edit;
     }
     assertTrue(Gui.record(Gui.restart()).endsWith("Notes=third edit\n"));
   }
