@@ -280,7 +280,7 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
     }
 
     /**
-     * For each record whose field 1, as an integer, lies in the inclusive range, writes one
+     * For each record whose ID field, as an integer, lies in the inclusive range, writes one
      * "name<TAB>value" line per column and then a blank line. For columns A and B holding x and y
      * this gives "A\tx\nB\ty\n\n".
      */
@@ -309,8 +309,8 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
 	    for (int i1 = 0; i1 < dataList.size(); i1++) {
 	      line = "";
 	      String[] ca = ((Record)dataList.get(i1)).getRecord();
-              if ((new Integer(ca[1]).intValue() <= IDRange[1]) &&
-	        (new Integer(ca[1]).intValue() >= IDRange[0])) {
+              if ((new Integer(ca[d.getIndexID()]).intValue() <= IDRange[1]) &&
+	        (new Integer(ca[d.getIndexID()]).intValue() >= IDRange[0])) {
 	        for (int i = 0; i < exportColumns.length; i++) {
 	          line = (line + exportColumns[i]) + "\t" + ca[colIndex[i]] + "\n";
                 }
@@ -327,20 +327,20 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
     }
 
     /**
-     * The ID is field 1 of the first loaded record.
+     * The ID field of the first loaded record.
      */
     public int firstID() {
 	  DataL d = MenuFrame1.getMenuFrame1().d;
 	  Record record0 = (Record)d.dataList.get(0);  
-          return new Integer(record0.getRecord()[1]).intValue();      
+          return new Integer(record0.getRecord()[d.getIndexID()]).intValue();      
     }
 
     /**
-     * The ID is field 1 of the last loaded record.
+     * The ID field of the last loaded record.
      */
     public int lastID() {
       LinkedList dataList = MenuFrame1.getMenuFrame1().d.dataList;
       Record record0 = (Record)dataList.get(dataList.size()-1);
-      return new Integer(record0.getRecord()[1]).intValue();
+      return new Integer(record0.getRecord()[MenuFrame1.getMenuFrame1().d.getIndexID()]).intValue();
     }
 }

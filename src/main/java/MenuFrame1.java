@@ -647,7 +647,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
    RecordS = true;
    jLabel9.setText("");   
    
-   savedRecord = new Integer(d.cRecord.getRecord()[1]).intValue()+1; //Reset savedRecord.
+   savedRecord = new Integer(d.cRecord.getRecord()[indexID]).intValue()+1; //Reset savedRecord.
    save_lastsaved(directory == null ? new File(fileName) : new File(directory, fileName));
    
   }
@@ -676,7 +676,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
    RecordS = true;
    jLabel9.setText("");   
    
-   savedRecord = new Integer(d.cRecord.getRecord()[indexID]).intValue(); //Reset savedRecord.
+   savedRecord = new Integer(d.cRecord.getRecord()[indexID]).intValue()+1; //Reset savedRecord.
    save_lastsaved(directory == null ? new File(fileName) : new File(directory, fileName));
    frame.setTitle("PeptideBase-" + (directory == null ? new File(fileName) : new File(directory, fileName)));
    
@@ -733,14 +733,14 @@ public class MenuFrame1 extends JFrame implements ActionListener {
    String printout = "";
    String[] content;
    
-   // Input is either one ID ("5") or an inclusive range ("5-10"). It is matched against field 1 of
-   // each record, and non-numeric text throws NumberFormatException.
+   // Input is either one ID ("5") or an inclusive range ("5-10"). It is matched against the ID field
+   // of each record, and non-numeric text throws NumberFormatException.
    if(input.indexOf("-") == -1){
     int IDFrom = new Integer(input).intValue();
     content = null;
     for(int i = 0; i < d.dataList.size(); i++){
       content = ((Record)d.dataList.get(i)).getRecord();
-      if(IDFrom == new Integer(content[1]).intValue()){ //Column ID.
+      if(IDFrom == new Integer(content[indexID]).intValue()){ //Column ID.
          for(int j = 0; j < content.length; j++){
             printout = printout+d.colName[j]+"\t"+content[j]+"\n";
          }
@@ -754,8 +754,8 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       content = null;
       for(int i = 0; i < d.dataList.size(); i++){
         content = ((Record)d.dataList.get(i)).getRecord();
-        if(new Integer(content[1]).intValue() >= IDFrom
-         && new Integer(content[1]).intValue() <= IDTo){ //Column ID.
+        if(new Integer(content[indexID]).intValue() >= IDFrom
+         && new Integer(content[indexID]).intValue() <= IDTo){ //Column ID.
          
             for(int j = 0; j < content.length; j++){
                printout = printout+d.colName[j]+"\t"+content[j]+"\n";
@@ -1037,9 +1037,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
          return " ";
       }
       
-      // Same once-per-sequence addition. Example: "AG" gives 71.03711 + 57.02146 + 18.0150 =
-      // 146.07357.
-      molMass = molMass+18.0150;
+      // Monoisotopic water, once per sequence. Example: "AG" gives 71.03711 + 57.02146 + 18.010565 =
+      // 146.069135.
+      molMass = molMass+18.010565;
       
       return new Double(molMass).toString();
             
@@ -1093,6 +1093,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
 
          public void actionPerformed(ActionEvent e) {
          String key = command.textField.getText().toString();
+         Record shown = command.menuFrame1.d.cRecord;
          // Search runs from the record after the current one; on a miss it wraps to the first
          // record. A hit is shown by refilling the table from d.cRecord.
          if(command.menuFrame1.findNext(key)){ //Search the records after the current one.
@@ -1100,6 +1101,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
          }else if(command.menuFrame1.findNext0(key)){ //Check from the first record.
          command.menuFrame1.resetTable(); //To continuously search keys, need to reset.
          }else{
+         command.menuFrame1.d.cRecord = shown; //No match: the record shown stays current.
          new LockErr("End of database reached, no match found.").show();
          }
       }

@@ -35,17 +35,44 @@ class FileTest {
     assertEquals(9, mf.d.dataList.size());
   }
 
+  /** Opens a table whose ID column comes first, as New Table Setup allows (six columns, for Export). */
+  static MenuFrame1 openIdFirst(File db) throws Exception {
+    Files.writeString(db.toPath(), "ID\tProject\tDate\tName\tMolecular Weight\tPeptide Sequence\n"
+        + "1\tP1\t01/14/2003\tone\t \tAAA\n2\tP2\t01/14/2003\ttwo\t \tGGG\n");
+    Gui.chooseFile(db);
+    Gui.menu("Open...");
+    return MenuFrame1.getMenuFrame1();
+  }
+
   @Test
   void openShowsTheChosenDatabase() throws Exception {
     File db = new File("target/open-test.dat");
-    Files.writeString(db.toPath(), "ID\tName\tPeptide Sequence\n1\tone\tAAA\n2\ttwo\tGGG\n");
     Gui.start();
-    Gui.chooseFile(db);
-    Gui.menu("Open...");
-    MenuFrame1 mf = MenuFrame1.getMenuFrame1();
+    MenuFrame1 mf = openIdFirst(db);
     assertTrue(mf.isShowing());
-    assertEquals("ID=2\nName=two\nPeptide Sequence=GGG\n", Gui.record(mf));
+    assertEquals("ID=2\nProject=P2\nDate=01/14/2003\nName=two\nMolecular Weight= \nPeptide Sequence=GGG\n", Gui.record(mf));
     assertEquals("PeptideBase-" + db.getAbsoluteFile(), mf.getTitle());
+  }
+
+  @Test
+  void saveAndExportReadTheIdColumnWhereverItStands() throws Exception {
+    File db = new File("target/id-first-test.dat");
+    File out = new File("target/id-first-export.txt");
+    Gui.start();
+    MenuFrame1 mf = openIdFirst(db);
+    RecordTest.type(mf, 3, "zwei");
+    Gui.menu("Save");
+    assertEquals("", Gui.error());
+    assertEquals(db.getAbsoluteFile(), new File(read("lib/pepbase/last.txt")));
+    Gui.menu("Export...");
+    JFrame setup = Gui.window("Export Setup");
+    JTextField from = (JTextField)Gui.find(setup, x -> x instanceof JTextField).get(0);
+    assertEquals("1", from.getText());
+    Gui.edt(() -> from.setText("2"));
+    Gui.chooseFile(out);
+    Gui.click(setup, "Export");
+    assertTrue(read(out.getPath()).contains("Name\tzwei\n"));
+    assertFalse(read(out.getPath()).contains("one"));
   }
 
   @Test
@@ -82,6 +109,9 @@ class FileTest {
     assertEquals("PeptideBase-" + copy.getAbsoluteFile(), mf.getTitle());
     assertTrue(MenuFrame1.RecordS);
     assertFalse(read("ptdemo.dat").contains("renamed"));
+    Gui.click(mf, "la.gif");
+    Gui.click(mf, "ra.gif");
+    assertEquals("", mf.jLabel9.getText());
   }
 
   @Test

@@ -66,6 +66,10 @@ class PrintTest {
     assertTrue(pages.length > 1);
     assertTrue(pages[0].contains("YGGFL") && pages[pages.length - 1].contains("Glucagon"));
 
+    FileTest.openIdFirst(new File("target/print-test.dat")); // ID in column 0
+    pages = print("2");
+    assertTrue(pages[0].contains("two") && !pages[0].contains("one"));
+
     assertEquals("", Gui.error());
   }
 }

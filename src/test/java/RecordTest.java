@@ -90,7 +90,7 @@ class RecordTest {
     assertEquals(146.1457, Double.parseDouble(mf.d.cRecord.getRecord()[4]), 1e-6);
     assertEquals("AG", mf.d.cRecord.getRecord()[5]);
     Gui.menu("Monoisotopic");
-    assertEquals(146.07357, Double.parseDouble(mf.d.cRecord.getRecord()[4]), 1e-6);
+    assertEquals(146.069135, Double.parseDouble(mf.d.cRecord.getRecord()[4]), 1e-6);
     type(mf, 5, "AXG");
     Gui.menu("Average");
     assertEquals("Error: Unrecognized nucleotide X .", Gui.error());

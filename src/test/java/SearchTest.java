@@ -46,6 +46,8 @@ class SearchTest {
     Gui.edt(() -> text.setText("no such text"));
     Gui.click(find, "Find");
     assertEquals("End of database reached, no match found.", Gui.error());
+    Gui.click(mf, "ra.gif");
+    assertTrue(Gui.record(mf).contains("ID=4\n"));
   }
 
   @Test
