@@ -269,18 +269,18 @@ public class Counter implements Runnable {
 		    String extraData = ""; //empty
 		    String id ="";
 		    
-		    if (query.length()>0) {
+		    // A file without a sequence column has nothing to compare, so no record is scanned.
+		    if (query.length()>0 && d.getIndexSequence()>-1) {
 					 
 			    int[][] strKtupleInt;
 						 
 					
 			    for (int i=0;i< d.dataList.size(); i++) {
 		                Record rec =(Record) d.dataList.get(i);
-		                // A file without a sequence column gives index -1, which throws here.
 		                id=rec.getRecord()[d.getIndexSequence()];
 		                String IDtmp = rec.getRecord()[d.getIndexID()];
 		               
-		                if (d.getIndexName()>0) 
+		                if (d.getIndexName()>-1) 
 		                    extraData=rec.getRecord()[d.getIndexName()];
 		                else extraData ="";
 		               

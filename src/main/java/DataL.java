@@ -91,7 +91,7 @@ public class DataL {
    	  LineNumberReader inLNR2 = new LineNumberReader(inFR2);
    	  s = inLNR2.readLine();
    	 
-   	  StringTokenizer  tokenizer=  new StringTokenizer(s, delimiter);
+   	  StringTokenizer  tokenizer=  new StringTokenizer(s == null ? "" : s, delimiter);
    	  columnNumber = tokenizer.countTokens();
    	  colName = new String[columnNumber];
    	 
@@ -115,6 +115,7 @@ public class DataL {
 	   if (errMessage){
 	       LockErr le = new LockErr("File not recognized.");
 	       le.show();
+	       inFR2.close();
 	   }else{
    	 
    	     while (s != null) {
@@ -147,7 +148,7 @@ public class DataL {
 	           idRecord[indexID] = "1";
 	           
 	           MyDate dtmp = new MyDate();   
-   	          if (indexDate >0) idRecord[indexDate]= dtmp.cDate;  
+   	          if (indexDate >-1) idRecord[indexDate]= dtmp.cDate;  
 	           recordArray[0] = new Record(idRecord);
          	   dataList.add(0,recordArray[0]);
          	   

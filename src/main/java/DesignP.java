@@ -373,12 +373,12 @@ public class DesignP implements Runnable {
     int mismatch=0;
     final int subStringLength = 10; //substring size on which to perform the evaluation
     boolean ppDimer = false;
-    // primer2 is compared in reverse-complement form. It must contain only codes RC() knows,
-    // because a null result fails at the length check below.
+    // primer2 is compared in reverse-complement form; RC() gives null for codes it doesn't know.
     primer2 = RC(primer2);
 
-    // If either primer is under 10 bases, the pair is never reported as a dimer.
-    if(primer1.length() < subStringLength || primer2.length() < subStringLength) { //prevent index failure caused by primer shorter than substring length
+    // If either primer is under 10 bases, or primer2 has no reverse complement, the pair is never
+    // reported as a dimer.
+    if(primer2 == null || primer1.length() < subStringLength || primer2.length() < subStringLength) { //prevent index failure caused by primer shorter than substring length
     }
     else {
         // For each overlap i up to 9, compares primer1 bases len-1-i through len-2 with the first
@@ -569,10 +569,9 @@ public class DesignP implements Runnable {
                 // The GC window also excludes both ends: 50 accepts 46 to 54.
                 if (!runGCTest || (percentGC > (desiredPercGC-5) && (percentGC < desiredPercGC+5))){
                     if(!runEndTest || endsWith(Primer, endSeq)){
-			    // A primer is added if dimers aren't avoided and the list holds fewer than
-			    // maxNumInList, or if it doesn't dimerise with itself. Primers free of self-dimers
-			    // are added whatever the count.
-			    if((!avoidDimers && Primers.size() < maxNumInList) || !ppDimer(Primer, Primer)) {
+			    // A primer is added while the list holds fewer than maxNumInList, if dimers aren't
+			    // avoided or it doesn't dimerise with itself.
+			    if(Primers.size() < maxNumInList && (!avoidDimers || !ppDimer(Primer, Primer))) {
                             Primers.add(Primer);
                         }
                     }
@@ -656,8 +655,14 @@ public class DesignP implements Runnable {
     
     // get sequence
     String templateDNA = removeAllNonLetters(query); //primer template sequence
-    // This is null when templateDNA holds letters outside RC's table.
+    // This is null when templateDNA holds letters outside RC's table; then there is no strand for
+    // 3'-primers, and the search stops with an error.
     String reverseComplement = RC(templateDNA);
+    if(reverseComplement == null && DP.getCheckBoxStates()[1]) {
+        new LockErr("Error: Unrecognized nucleotide in the target sequence.");
+        DP.stopSearching();
+        continue;
+    }
     
     
     
@@ -723,7 +728,8 @@ public class DesignP implements Runnable {
     }
     else{
         // Without '-', the numbers are top-strand positions mapped by length - n. On 500 bases,
-        // "400-450" becomes 100 and 50, which are then swapped to 50-100.
+        // "400-450" becomes 100 and 50, which are then swapped to 50-100; "0-600" gives 500 and
+        // -100, and the -100 is clamped to 0 below.
         StringTokenizer stoReverse = new StringTokenizer(revSearchRange,"-");
         while(stoReverse.hasMoreTokens()) {
             if(tNumReverse == 0)
@@ -741,7 +747,7 @@ public class DesignP implements Runnable {
     }
     if(systemMaxReverse < 0 || systemMaxReverse > templateDNA.length())
         systemMaxReverse = templateDNA.length();
-    if(systemMinReverse > templateDNA.length())
+    if(systemMinReverse < 0 || systemMinReverse > templateDNA.length())
         systemMinReverse = 0;
     
     //get input

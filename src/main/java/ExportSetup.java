@@ -186,8 +186,8 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
     }
 
     /**
-     * Reads the header line twice, once to size the array and once to fill it; an IOException
-     * returns null.
+     * Reads the header line twice, once to size the array and once to fill it; when the file can't
+     * be read, as for a new database not yet saved, the loaded column names are returned.
      */
     public String[] getColumnNames() {
 	String[] columnNameArray = null;
@@ -217,16 +217,17 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
 	    lnr.close();
 	    fr.close();
 	} catch (IOException e) {
+	    columnNameArray = MenuFrame1.getMenuFrame1().d.getColNames();
 	}	
 	return columnNameArray;
     }
 
     /**
-     * Appends selectedColumn, so the same name can be added more than once.
+     * Appends the column selected on the left, so the same name can be added more than once.
      */
     public void add() { 
       if (!listFrom.isSelectionEmpty()) {
-        listToModel.addElement(selectedColumn);
+        listToModel.addElement(listFrom.getSelectedValue());
       }
     }
 
@@ -235,7 +236,7 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
      */
     public void remove() {
       if (!listTo.isSelectionEmpty()) {
-        listToModel.removeElement(selectedColumn);
+        listToModel.removeElement(listTo.getSelectedValue());
       }
 
     }

@@ -123,6 +123,17 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       // otherwise it is resolved against directory.
       d = new DataL((directory == null || directory == System.getProperty("user.dir")) ? new File(sFileName) : new File(directory, sFileName));
    } catch (IOException excpIO) {
+      new LockErr("Error opening file.");
+   }
+   // A file that can't be read, or has no ID column, gives way to the file a start opens: the
+   // last-used file or the demo.
+   if(d == null || d.getIndexID() < 0) {
+      this.directory = directory = null;
+      sFileName = Primer.get_last();
+      try {
+         d = new DataL(sFileName);
+      } catch (IOException excpIO) {
+      }
    }
    indexID = d.getIndexID();
    indexDate = d.getIndexDate();
@@ -466,9 +477,8 @@ public class MenuFrame1 extends JFrame implements ActionListener {
            cs[i] = " ";
         }
         MyDate date = new MyDate();
-        if(indexDate > 0) {//If Column "Date", current date is filled in.
-           // Set after cs[i] is blanked, so the date survives the pass where i equals indexDate. A
-           // Date column at position 0 is never filled.
+        if(indexDate > -1) {//If Column "Date", current date is filled in.
+           // Set after cs[i] is blanked, so the date survives the pass where i equals indexDate.
            cs[indexDate] = date.cDate;
         }         
         table.setValueAt(cs[i], i, 1);
@@ -572,7 +582,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
          // Assigned after the blank, so the pass where i equals indexID still leaves "1". Needs
          // indexID to be 0 or more.
          cs[indexID] = "1"; //Resets ID to 1.
-         if(indexDate > 0) {//If Column includes "Date", time is automatically filled in.
+         if(indexDate > -1) {//If Column includes "Date", time is automatically filled in.
             cs[indexDate] = date.cDate;
          }
          
@@ -609,6 +619,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
    FileDialog f = new FileDialog(frame, "Open file", FileDialog.LOAD);
    f.setDirectory(directory);
    f.show();
+   if(f.getFile() == null) return; //Cancelled: the open file stays.
    directory = f.getDirectory();
    fileName = f.getFile();
    setFile(directory, fileName);
@@ -641,6 +652,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       else d.writeData(directory, fileName);
    } catch (IOException excpIO) {
       new LockErr("Error writing file.");
+      return; //Not written: the changes stay unsaved.
    }
    
    jLabel7.setIcon(ic1); //Already saved.
@@ -664,13 +676,15 @@ public class MenuFrame1 extends JFrame implements ActionListener {
    FileDialog f = new FileDialog(frame, "Save file", FileDialog.SAVE);
    f.setDirectory(directory);
    f.show();
-   directory = f.getDirectory();
-   fileName = f.getFile();
+   if(f.getFile() == null) return; //Cancelled: nothing is written.
       try {
-      d.writeData(directory, fileName);
+      d.writeData(f.getDirectory(), f.getFile());
    } catch (IOException excpIO) {
       new LockErr("Error writing file.");
+      return; //Not written: the file name and the unsaved changes stay.
    }
+   directory = f.getDirectory();
+   fileName = f.getFile();
  
    jLabel7.setIcon(ic1); //Already saved.
    RecordS = true;
@@ -785,7 +799,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
         }
         
         MyDate date = new MyDate();
-        if(indexDate > 0) {//If Column "Date", current date is filled in.
+        if(indexDate > -1) {//If Column "Date", current date is filled in.
            cs[indexDate] = date.cDate;
         }
         
@@ -842,7 +856,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
               cs[i] = " ";
            }
            MyDate date = new MyDate();
-           if(indexDate > 0) {//If Column "Date", time is automatically filled in.
+           if(indexDate > -1) {//If Column "Date", time is automatically filled in.
               cs[indexDate] = date.cDate;
            }
            table.setValueAt(cs[i], i, 1);
@@ -874,11 +888,11 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       new LockErr("Record locked. Please unlock first.").show();
    }else{
 
-    // Runs only when the Sequence and Molecular Weight columns are beyond position 0. The sequence
-    // is read from the table, and UpdateRecord then copies the table back into the record.
-    if(indexSequence > 0){  
+    // Runs only when the table has Sequence and Molecular Weight columns. The sequence is read from
+    // the table, and UpdateRecord then copies the table back into the record.
+    if(indexSequence > -1){  
     String mm=MM(table.getValueAt(indexSequence,1).toString()); //Calculate and input molecular weight.
-    if(indexMolWeight > 0){
+    if(indexMolWeight > -1){
         table.setValueAt(mm, indexMolWeight, 1); //Column "molecular weight".
     }
    }
@@ -967,9 +981,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       new LockErr("Record locked. Please unlock first.").show();
    }else{
 
-      if(indexSequence > 0){    
+      if(indexSequence > -1){    
       String mm=MM(table.getValueAt(indexSequence,1).toString()); //Calculate and input molecular weight.
-      if(indexMolWeight > 0){
+      if(indexMolWeight > -1){
           table.setValueAt(mm, indexMolWeight, 1); //Column "molecular weight".
       }
       }   
@@ -1061,8 +1075,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       }
 
    public void execute() { 
-   // A new FindFrame is built only when none is open; otherwise the existing one is shown again.
-   if(numFindFrame < 1) {
+   // A new FindFrame is built when none is open or this frame has none yet; otherwise the existing
+   // one is shown again.
+   if(numFindFrame < 1 || menuFrame1.ff == null) {
       menuFrame1.ff = new FindFrame(this); //Instance of FindFrame.
    }
     menuFrame1.ff.show();
@@ -1292,6 +1307,7 @@ public void resetTable(){
      d = new DataL(directory, newfileName);
    } catch (IOException excpIO) {
    new LockErr("Error opening file.");
+   return; //Not read: the data shown and its saved state stay.
   }
   // Same savedRecord rule as the constructor: current ID plus one.
   savedRecord = new Integer(d.cRecord.getRecord()[indexID]).intValue() + 1;

@@ -49,7 +49,7 @@ public class SaveErr extends JFrame {
         // The save runs before anything is disposed, while the main frame still exists.
         MenuFrame1.getMenuFrame1().new SaveCommand().execute();
         dispose();
-        MenuFrame1.getMenuFrame1().dispose();
+        if (MenuFrame1.RecordS) MenuFrame1.getMenuFrame1().dispose(); //A failed save keeps the window.
       }
     });
     buttonpanel.add(no);

@@ -128,13 +128,13 @@ public class SetupFrame extends JFrame implements ActionListener, ListSelectionL
     public void add(){
 	// No duplicate check, so a column can be added more than once.
 	if (!listFrom.isSelectionEmpty())
-	    listToModel.addElement(selectedColumn);
+	    listToModel.addElement(listFrom.getSelectedValue());
     }
 
     public void remove(){
 	// Removes only the first matching entry.
 	if (!listTo.isSelectionEmpty())
-	    listToModel.removeElement(selectedColumn);
+	    listToModel.removeElement(listTo.getSelectedValue());
     }
 
     public void done(){
@@ -152,6 +152,8 @@ public class SetupFrame extends JFrame implements ActionListener, ListSelectionL
 	    createF(f);
 	}catch(IOException e){
 	    System.out.println("error writing to"+f);
+	    new LockErr("Error writing file.");
+	    return; //Nothing to open: this window and the menu frame stay.
 	}
 	// The menu frame is closed before the new table is opened.
 	MenuFrame1.getMenuFrame1().dispose();

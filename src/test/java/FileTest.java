@@ -33,12 +33,25 @@ class FileTest {
     assertTrue(MenuFrame1.RecordS);
     assertTrue(Gui.record(mf).contains("Name=Glucagon\n"));
     assertEquals(9, mf.d.dataList.size());
+
+    Gui.menu("New");
+    Gui.menu("New");
+    Gui.click(Gui.window("Error"), "No");
+    assertEquals("Error opening file.", Gui.error());
+    mf = MenuFrame1.getMenuFrame1();
+    assertTrue(mf.isShowing());
+    assertTrue(Gui.record(mf).contains("Name=Glucagon\n"));
   }
 
   /** Opens a table whose ID column comes first, as New Table Setup allows (six columns, for Export). */
   static MenuFrame1 openIdFirst(File db) throws Exception {
-    Files.writeString(db.toPath(), "ID\tProject\tDate\tName\tMolecular Weight\tPeptide Sequence\n"
+    return open(db, "ID\tProject\tDate\tName\tMolecular Weight\tPeptide Sequence\n"
         + "1\tP1\t01/14/2003\tone\t \tAAA\n2\tP2\t01/14/2003\ttwo\t \tGGG\n");
+  }
+
+  /** Writes that text to db and opens it with File > Open... */
+  static MenuFrame1 open(File db, String text) throws Exception {
+    Files.writeString(db.toPath(), text);
     Gui.chooseFile(db);
     Gui.menu("Open...");
     return MenuFrame1.getMenuFrame1();
@@ -47,7 +60,18 @@ class FileTest {
   @Test
   void openShowsTheChosenDatabase() throws Exception {
     File db = new File("target/open-test.dat");
-    Gui.start();
+    MenuFrame1 shown = Gui.start();
+    Gui.chooseFile(null);
+    Gui.menu("Open...");
+    assertSame(shown, MenuFrame1.getMenuFrame1());
+    assertTrue(shown.isShowing());
+    assertTrue(shown.getTitle().endsWith("ptdemo.dat"));
+
+    MenuFrame1 fallback = open(new File("target/no-id-test.dat"), "Name\tSequence\none\tAAA\n");
+    assertEquals("File not recognized.", Gui.error());
+    assertTrue(fallback.isShowing());
+    assertTrue(Gui.record(fallback).contains("Name=Glucagon\n"));
+
     MenuFrame1 mf = openIdFirst(db);
     assertTrue(mf.isShowing());
     assertEquals("ID=2\nProject=P2\nDate=01/14/2003\nName=two\nMolecular Weight= \nPeptide Sequence=GGG\n", Gui.record(mf));
@@ -115,6 +139,38 @@ class FileTest {
   }
 
   @Test
+  void failedOrCancelledSavesKeepTheChangesUnsaved() throws Exception {
+    File db = new File("target/unwritable-test.dat");
+    db.delete();
+    Gui.start();
+    MenuFrame1 mf = openIdFirst(db);
+    RecordTest.type(mf, 3, "kept");
+    String title = mf.getTitle();
+    Gui.chooseFile(null);
+    Gui.menu("Save As...");
+    assertEquals(title, mf.getTitle());
+    Gui.chooseFile(new File("target"));
+    Gui.menu("Save As...");
+    assertEquals("Error writing file.", Gui.error());
+    assertEquals(title, mf.getTitle());
+    assertFalse(MenuFrame1.RecordS);
+
+    db.delete();
+    db.mkdir();
+    Gui.menu("Save");
+    assertEquals("Error writing file.", Gui.error());
+    assertFalse(MenuFrame1.RecordS);
+    Gui.menu("Exit");
+    Gui.click(Gui.window("Error"), "Yes");
+    assertEquals("Error writing file.", Gui.error());
+    assertTrue(mf.isDisplayable());
+    db.delete();
+    Gui.menu("Save");
+    assertTrue(MenuFrame1.RecordS);
+    assertTrue(read(db.getPath()).contains("\tkept\t"));
+  }
+
+  @Test
   void exportWritesTheChosenFieldsOfTheRange() throws Exception {
     File out = new File("target/export-test.txt");
     out.delete();
@@ -162,6 +218,12 @@ class FileTest {
     Gui.click(setup, "Add");
     Gui.edt(() -> setup.listFrom.setSelectedValue("Date", false));
     Gui.click(setup, "Add");
+    Gui.edt(() -> setup.listFrom.setSelectedValue("Name", false));
+    Gui.edt(() -> setup.listTo.setSelectedValue("ID", false));
+    Gui.click(setup, "Add");
+    Gui.edt(() -> setup.listTo.setSelectedValue("Name", false));
+    Gui.edt(() -> setup.listFrom.setSelectedValue("Date", false));
+    Gui.click(setup, "Remove");
     Gui.edt(() -> setup.textField.setText("Sequence"));
     Gui.click(setup, "Add new");
     int n = 0;

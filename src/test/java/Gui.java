@@ -109,15 +109,17 @@ class Gui {
     return message;
   }
 
-  /** Answers the next file dialog with that file, as a user choosing it and pressing OK. */
+  /** Answers the next file dialog with that file, as a user choosing it and pressing OK; null cancels. */
   static void chooseFile(File f) {
     new Thread(() -> {
       try {
         waitFor(() -> showingDialog() != null);
         FileDialog fd = showingDialog();
         edt(() -> {
-          fd.setDirectory(f.getAbsoluteFile().getParent() + File.separator);
-          fd.setFile(f.getName());
+          if (f != null) {
+            fd.setDirectory(f.getAbsoluteFile().getParent() + File.separator);
+            fd.setFile(f.getName());
+          }
           fd.setVisible(false);
         });
       } catch (Exception e) {

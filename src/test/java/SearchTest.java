@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.util.List;
 import java.util.Random;
 
@@ -48,6 +49,13 @@ class SearchTest {
     assertEquals("End of database reached, no match found.", Gui.error());
     Gui.click(mf, "ra.gif");
     assertTrue(Gui.record(mf).contains("ID=4\n"));
+
+    MenuFrame1 opened = FileTest.openIdFirst(new File("target/find-test.dat"));
+    Gui.menu("Find...");
+    JFrame find2 = Gui.window("Find");
+    Gui.edt(() -> ((JTextField)Gui.find(find2, x -> x instanceof JTextField).get(0)).setText("one"));
+    Gui.click(find2, "Find");
+    assertTrue(Gui.record(opened).contains("ID=1\n"));
   }
 
   @Test
@@ -71,6 +79,11 @@ class SearchTest {
     Gui.click(search, "Clear");
     run(search, "Search", "A".repeat(1000));
     assertEquals("Query length exceed maximum 1 kb", Gui.error());
+
+    Gui.click(search, "Clear");
+    FileTest.open(new File("target/no-sequence-test.dat"), "ID\tName\n1\tone\n");
+    assertEquals(header, run(search, "Search", "DRVYIHPF"));
+    assertEquals("", MenuFrame1.getMenuFrame1().jLabel9.getText());
   }
 
   @Test
@@ -103,5 +116,20 @@ class SearchTest {
     assertTrue(reverse.isSelected());
     assertEquals("Paste your target sequence here:\n", area(design, 0).getText());
     assertEquals("60", ((JComboBox<?>)Gui.find(design, x -> x instanceof JComboBox).get(0)).getSelectedItem());
+
+    JTextField reverseRange = (JTextField)Gui.find(design, x -> x instanceof JTextField).get(1);
+    JCheckBox forwardBox = (JCheckBox)boxes.stream().filter(b -> ((JCheckBox)b).getText().equals("5'-primers")).findFirst().get();
+    Gui.edt(() -> {
+      reverseRange.setText("0-400");
+      forwardBox.setSelected(false);
+      for (java.awt.Component c : Gui.find(design, x -> x instanceof JComboBox)) ((JComboBox<?>)c).setSelectedItem("any");
+    });
+    String reverseOnly = run(design, "Go", target);
+    assertTrue(reverseOnly.startsWith("Dir\t5'-Pos\tTm\tPrimer Sequence (5'->3')\nReverse\t"), reverseOnly);
+    assertTrue(reverseOnly.split("\n").length <= 21, reverseOnly);
+    Gui.click(design, "Clear");
+    run(design, "Go", ">seq1 human\n" + target);
+    assertTrue(Gui.error().startsWith("Error: Unrecognized nucleotide"));
+    assertEquals("", MenuFrame1.getMenuFrame1().jLabel9.getText());
   }
 }
