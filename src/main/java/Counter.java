@@ -322,7 +322,7 @@ public class Counter implements Runnable {
 
 		
 		     searchFrame.stopSearching();  //stop search and show result
-		     menuFrame1.jLabel9.setText("");  //clean up dot..
+		     menuFrame1.statusLabel.setText("");  //clean up dot..
 		}//while shouldRun
 	
    	   

@@ -148,7 +148,7 @@ public class DesignFrame extends JFrame{
 
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-				MenuFrame1.getMenuFrame1().jLabel9.setText("");
+				MenuFrame1.getMenuFrame1().statusLabel.setText("");
 				stopSearching();
 				dispose();
 			}
@@ -175,7 +175,7 @@ public class DesignFrame extends JFrame{
 	public void searching() {
 		// Stopping first keeps at most one DesignP running at a time.
 		stopSearching(); //make sure there is only one thread currently
-		MenuFrame1.getMenuFrame1().jLabel9.setText("Searching...");
+		MenuFrame1.getMenuFrame1().statusLabel.setText("Searching...");
 		dp=new DesignP();
 		dp.start();
 	}
@@ -183,7 +183,7 @@ public class DesignFrame extends JFrame{
 	public void stopSearching(){
 		if (dp!=null){
 			dp.stop();
-			MenuFrame1.getMenuFrame1().jLabel9.setText("");
+			MenuFrame1.getMenuFrame1().statusLabel.setText("");
 		}
 	}
 

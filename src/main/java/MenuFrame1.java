@@ -41,11 +41,11 @@ public class MenuFrame1 extends JFrame implements ActionListener {
    String directory;
    String fileName;
    JTable table;
-   JLabel jLabel7;
-   JLabel jLabel9;
+   JLabel saveLabel;
+   JLabel statusLabel;
    JTextField textField;
-   ImageIcon ic1 = new ImageIcon("alreadysaved.gif");
-   ImageIcon ic2 = new ImageIcon("needsave.gif");
+   ImageIcon savedIcon = new ImageIcon("alreadysaved.gif");
+   ImageIcon needSaveIcon = new ImageIcon("needsave.gif");
    /**
     * Static, so every MenuFrame1 shares the lock and saved state.
     */
@@ -291,8 +291,8 @@ public class MenuFrame1 extends JFrame implements ActionListener {
     JButton button4 = new JButton(ran);
     button4.addActionListener(new New());
    
-    jLabel7 = new JLabel(ic1); //Save icon.
-    jLabel9 = new JLabel(); 
+    saveLabel = new JLabel(savedIcon); //Save icon.
+    statusLabel = new JLabel(); 
    
     toolbar.add(button2);
     toolbar.add(button);
@@ -306,8 +306,8 @@ public class MenuFrame1 extends JFrame implements ActionListener {
     panel1.add(toolbar, BorderLayout.WEST);
 
     JPanel panel2 = new JPanel();
-    panel2.add(jLabel9); 
-    panel2.add(jLabel7);
+    panel2.add(statusLabel); 
+    panel2.add(saveLabel);
 
     panel1.add(panel2, BorderLayout.EAST);
 
@@ -430,9 +430,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
 
       // IDs below savedRecord count as already confirmed; at or above it, the Enter hint is shown.
       if(new Integer(d.cRecord.getRecord()[indexID]).intValue() < savedRecord){
-         jLabel9.setText("");
+         statusLabel.setText("");
       }else{
-         jLabel9.setText("Press Enter to confirm changes.");
+         statusLabel.setText("Press Enter to confirm changes.");
       }
       
   }
@@ -455,9 +455,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       }
       
       if(new Integer(d.cRecord.getRecord()[indexID]).intValue() < savedRecord){
-         jLabel9.setText("");
+         statusLabel.setText("");
       }else{
-         jLabel9.setText("Press Enter to confirm changes.");
+         statusLabel.setText("Press Enter to confirm changes.");
       }
        
   }
@@ -487,8 +487,8 @@ public class MenuFrame1 extends JFrame implements ActionListener {
        
       d.dataList.add(d.cRecord);
    
-      jLabel9.setText("Press Enter to confirm changes.");
-      jLabel7.setIcon(ic2); //Needs save icon.
+      statusLabel.setText("Press Enter to confirm changes.");
+      saveLabel.setIcon(needSaveIcon); //Needs save icon.
       RecordS = false; //Needs to save.
   }
 }
@@ -504,9 +504,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       } 
       
       if(new Integer(d.cRecord.getRecord()[indexID]).intValue() < savedRecord){
-         jLabel9.setText("");
+         statusLabel.setText("");
       }else{
-         jLabel9.setText("Press Enter to confirm changes.");
+         statusLabel.setText("Press Enter to confirm changes.");
       }
       
   }
@@ -523,9 +523,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       } 
       
       if(new Integer(d.cRecord.getRecord()[indexID]).intValue() < savedRecord){
-         jLabel9.setText("");
+         statusLabel.setText("");
       }else{
-         jLabel9.setText("Press Enter to confirm changes.");
+         statusLabel.setText("Press Enter to confirm changes.");
       }
            
   }
@@ -552,9 +552,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       }  
 
       if(new Integer(d.cRecord.getRecord()[indexID]).intValue() < savedRecord){
-         jLabel9.setText("");
+         statusLabel.setText("");
       }else{
-         jLabel9.setText("Press Enter to confirm changes.");
+         statusLabel.setText("Press Enter to confirm changes.");
       }      
       
   }
@@ -591,8 +591,8 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       d.cRecord = new Record(cs);
       d.dataList.add(d.cRecord);
 
-      jLabel9.setText("Press Enter to confirm changes.");
-      jLabel7.setIcon(ic2); //Needs save icon.
+      statusLabel.setText("Press Enter to confirm changes.");
+      saveLabel.setIcon(needSaveIcon); //Needs save icon.
       RecordS = false; //Not saved.
 
       // Sets the title on whichever frame is the cached instance.
@@ -655,9 +655,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       return; //Not written: the changes stay unsaved.
    }
    
-   jLabel7.setIcon(ic1); //Already saved.
+   saveLabel.setIcon(savedIcon); //Already saved.
    RecordS = true;
-   jLabel9.setText("");   
+   statusLabel.setText("");   
    
    savedRecord = new Integer(d.cRecord.getRecord()[indexID]).intValue()+1; //Reset savedRecord.
    save_lastsaved(directory == null ? new File(fileName) : new File(directory, fileName));
@@ -686,9 +686,9 @@ public class MenuFrame1 extends JFrame implements ActionListener {
    directory = f.getDirectory();
    fileName = f.getFile();
  
-   jLabel7.setIcon(ic1); //Already saved.
+   saveLabel.setIcon(savedIcon); //Already saved.
    RecordS = true;
-   jLabel9.setText("");   
+   statusLabel.setText("");   
    
    savedRecord = new Integer(d.cRecord.getRecord()[indexID]).intValue()+1; //Reset savedRecord.
    save_lastsaved(directory == null ? new File(fileName) : new File(directory, fileName));
@@ -809,10 +809,10 @@ public class MenuFrame1 extends JFrame implements ActionListener {
           
       d.dataList.add(d.cRecord);
 
-      jLabel7.setIcon(ic2); //Needs save icon.
+      saveLabel.setIcon(needSaveIcon); //Needs save icon.
       RecordS = false; //Needs to save.
       
-      jLabel9.setText("Press Enter to confirm changes.");
+      statusLabel.setText("Press Enter to confirm changes.");
   }
 }
 
@@ -867,12 +867,12 @@ public class MenuFrame1 extends JFrame implements ActionListener {
       }
       
       if(new Integer(d.cRecord.getRecord()[indexID]).intValue() < savedRecord){
-         jLabel9.setText("");
+         statusLabel.setText("");
       }else{
-         jLabel9.setText("Press Enter to confirm changes.");
+         statusLabel.setText("Press Enter to confirm changes.");
       } 
 
-      jLabel7.setIcon(ic2); //Needs save icon.
+      saveLabel.setIcon(needSaveIcon); //Needs save icon.
       RecordS = false; //Needs to save.
 
    }
@@ -1172,7 +1172,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
 
    RecordL = false;
    RecordS = false;
-   jLabel7.setIcon(ic2); 
+   saveLabel.setIcon(needSaveIcon); 
 
    if(RecordL){
       new LockErr("Record locked. Please unlock first.").show();
@@ -1313,7 +1313,7 @@ public void resetTable(){
   savedRecord = new Integer(d.cRecord.getRecord()[indexID]).intValue() + 1;
   resetTable();
   RecordS = true;
-  jLabel9.setText("");   
+  statusLabel.setText("");   
  }
   /**
    * Disposes this frame and builds a new Primer rather than reloading in place; setFile1 reloads

@@ -66,7 +66,7 @@ public class SearchFrame extends JFrame {
         setResult("Search Results:\nID\tName\tPos\tSequence\n");
         bn1.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
-                MenuFrame1.getMenuFrame1().jLabel9.setText("Searching...");
+                MenuFrame1.getMenuFrame1().statusLabel.setText("Searching...");
                 getQuery();
                 searching();
             }
@@ -79,7 +79,7 @@ public class SearchFrame extends JFrame {
         } );
         bn3.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
-                MenuFrame1.getMenuFrame1().jLabel9.setText("");
+                MenuFrame1.getMenuFrame1().statusLabel.setText("");
                 clearSearching();
             }
         } );
@@ -105,7 +105,7 @@ public class SearchFrame extends JFrame {
         editorPaneView.add(bp, BorderLayout.SOUTH);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e){
-                MenuFrame1.getMenuFrame1().jLabel9.setText("");
+                MenuFrame1.getMenuFrame1().statusLabel.setText("");
                 // The running search is halted before the window goes away.
                 stopSearching();
                 dispose();

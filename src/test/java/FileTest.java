@@ -135,7 +135,7 @@ class FileTest {
     assertFalse(read("ptdemo.dat").contains("renamed"));
     Gui.click(mf, "la.gif");
     Gui.click(mf, "ra.gif");
-    assertEquals("", mf.jLabel9.getText());
+    assertEquals("", mf.statusLabel.getText());
   }
 
   @Test

@@ -27,14 +27,14 @@ class RecordTest {
     Gui.edt(() -> mf.textField.setText("7"));
     Gui.edt(mf.textField::postActionEvent);
     assertTrue(Gui.record(mf).contains("Name=Magainin 2\n"));
-    assertEquals("", mf.jLabel9.getText());
+    assertEquals("", mf.statusLabel.getText());
     Gui.click(mf, "rae.gif");
     assertTrue(Gui.record(mf).contains("ID=9\n"));
     Gui.click(mf, "ran.gif");
     Gui.click(mf, "lae.gif");
     Gui.click(mf, "rae.gif");
     assertTrue(Gui.record(mf).contains("ID=10\n"));
-    assertEquals("Press Enter to confirm changes.", mf.jLabel9.getText());
+    assertEquals("Press Enter to confirm changes.", mf.statusLabel.getText());
   }
 
   @Test
@@ -60,7 +60,7 @@ class RecordTest {
     assertEquals(new MyDate().cDate, r[2]);
     assertEquals(" ", r[3]);
     assertFalse(MenuFrame1.RecordS);
-    assertEquals("Press Enter to confirm changes.", mf.jLabel9.getText());
+    assertEquals("Press Enter to confirm changes.", mf.statusLabel.getText());
   }
 
   @Test

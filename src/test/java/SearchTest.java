@@ -23,7 +23,7 @@ class SearchTest {
     MenuFrame1 mf = MenuFrame1.getMenuFrame1();
     Gui.edt(() -> area(f, 0).append(query));
     Gui.click(f, button);
-    Gui.waitFor(() -> mf.jLabel9.getText().equals(""));
+    Gui.waitFor(() -> mf.statusLabel.getText().equals(""));
     return area(f, 1).getText();
   }
 
@@ -83,7 +83,7 @@ class SearchTest {
     Gui.click(search, "Clear");
     FileTest.open(new File("target/no-sequence-test.dat"), "ID\tName\n1\tone\n");
     assertEquals(header, run(search, "Search", "DRVYIHPF"));
-    assertEquals("", MenuFrame1.getMenuFrame1().jLabel9.getText());
+    assertEquals("", MenuFrame1.getMenuFrame1().statusLabel.getText());
   }
 
   @Test
@@ -130,6 +130,6 @@ class SearchTest {
     Gui.click(design, "Clear");
     run(design, "Go", ">seq1 human\n" + target);
     assertTrue(Gui.error().startsWith("Error: Unrecognized nucleotide"));
-    assertEquals("", MenuFrame1.getMenuFrame1().jLabel9.getText());
+    assertEquals("", MenuFrame1.getMenuFrame1().statusLabel.getText());
   }
 }
