@@ -148,117 +148,117 @@ public class MenuFrame1 extends JFrame implements ActionListener {
     JMenuBar bar = new JMenuBar();
     
    //Menu File:
-   JMenu menu0 = new JMenu("File");
+   JMenu fileMenu = new JMenu("File");
   
-   CmdMenu menuItemComm = new CmdMenu("New", this);
-   menuItemComm.setCommand(new NewFCommand());
-   menuItemComm.addActionListener(this);
-   menu0.add(menuItemComm); 
+   CmdMenu newItem = new CmdMenu("New", this);
+   newItem.setCommand(new NewFCommand());
+   newItem.addActionListener(this);
+   fileMenu.add(newItem); 
    
-   CmdMenu menuItemComm0 = new CmdMenu("Open...", this);
-   menuItemComm0.setCommand(new OpenCommand(this));
-   menuItemComm0.addActionListener(this);
-   menu0.add(menuItemComm0); 
+   CmdMenu openItem = new CmdMenu("Open...", this);
+   openItem.setCommand(new OpenCommand(this));
+   openItem.addActionListener(this);
+   fileMenu.add(openItem); 
 
-   CmdMenu menuItemComm01 = new CmdMenu("Save", this);
-   menuItemComm01.setCommand(new SaveCommand());
-   menuItemComm01.addActionListener(this);
-   menu0.add(menuItemComm01);
+   CmdMenu saveItem = new CmdMenu("Save", this);
+   saveItem.setCommand(new SaveCommand());
+   saveItem.addActionListener(this);
+   fileMenu.add(saveItem);
    
-   CmdMenu menuItemComm02 = new CmdMenu("Save As...", this);
-   menuItemComm02.setCommand(new SaveAsCommand(this));
-   menuItemComm02.addActionListener(this);
-   menu0.add(menuItemComm02);
+   CmdMenu saveAsItem = new CmdMenu("Save As...", this);
+   saveAsItem.setCommand(new SaveAsCommand(this));
+   saveAsItem.addActionListener(this);
+   fileMenu.add(saveAsItem);
    
-   menu0.add(new JSeparator());
+   fileMenu.add(new JSeparator());
    
-   CmdMenu menuItemComm03 = new CmdMenu("Print...", this);
-   menuItemComm03.setCommand(new PrintCommand(this));
-   menuItemComm03.addActionListener(this);
-   menu0.add(menuItemComm03);
+   CmdMenu printItem = new CmdMenu("Print...", this);
+   printItem.setCommand(new PrintCommand(this));
+   printItem.addActionListener(this);
+   fileMenu.add(printItem);
    
-   CmdMenu menuItemComm04 = new CmdMenu("Export...", this);
-   menuItemComm04.setCommand(new ExportCommand(this));
-   menuItemComm04.addActionListener(this);
-   menu0.add(menuItemComm04);   
+   CmdMenu exportItem = new CmdMenu("Export...", this);
+   exportItem.setCommand(new ExportCommand(this));
+   exportItem.addActionListener(this);
+   fileMenu.add(exportItem);   
   
-   menu0.add(new JSeparator());
+   fileMenu.add(new JSeparator());
    
-   CmdMenu menuItemComm05 = new CmdMenu("Exit", this);
-   menuItemComm05.setCommand(new ExitCommand());
-   menuItemComm05.addActionListener(this);
-   menu0.add(menuItemComm05);   
+   CmdMenu exitItem = new CmdMenu("Exit", this);
+   exitItem.setCommand(new ExitCommand());
+   exitItem.addActionListener(this);
+   fileMenu.add(exitItem);   
 
-   bar.add(menu0);
+   bar.add(fileMenu);
   
    //Menu Edit:
-   JMenu menu = new JMenu("Edit");
+   JMenu editMenu = new JMenu("Edit");
    
-   CmdMenu menuItemComm1 = new CmdMenu("Add", this);
-   menuItemComm1.setCommand(new AddCommand());
-   menuItemComm1.addActionListener(this);
-   menu.add(menuItemComm1);   
+   CmdMenu addItem = new CmdMenu("Add", this);
+   addItem.setCommand(new AddCommand());
+   addItem.addActionListener(this);
+   editMenu.add(addItem);   
       
-   CmdMenu menuItemComm2 = new CmdMenu("Delete", this);
-   menuItemComm2.setCommand(new DeleteCommand());
-   menuItemComm2.addActionListener(this);
-   menu.add(menuItemComm2);
+   CmdMenu deleteItem = new CmdMenu("Delete", this);
+   deleteItem.setCommand(new DeleteCommand());
+   deleteItem.addActionListener(this);
+   editMenu.add(deleteItem);
    
    JMenu menuMolMass = new JMenu("Molecular Mass");   
-   CmdMenu menuItemComm3_1 = new CmdMenu("Average", this);
-   CmdMenu menuItemComm3_2 = new CmdMenu("Monoisotopic", this);   
+   CmdMenu averageItem = new CmdMenu("Average", this);
+   CmdMenu monoisotopicItem = new CmdMenu("Monoisotopic", this);   
 
-   menuMolMass.add(menuItemComm3_1);
-   menuMolMass.add(menuItemComm3_2);
-   menuItemComm3_1.setCommand(new MMCommand1());
-   menuItemComm3_1.addActionListener(this);
-   menuItemComm3_2.setCommand(new MMCommand2());
-   menuItemComm3_2.addActionListener(this);
+   menuMolMass.add(averageItem);
+   menuMolMass.add(monoisotopicItem);
+   averageItem.setCommand(new AverageMassCommand());
+   averageItem.addActionListener(this);
+   monoisotopicItem.setCommand(new MonoisotopicMassCommand());
+   monoisotopicItem.addActionListener(this);
    
-   menu.add(menuMolMass);
+   editMenu.add(menuMolMass);
    
-   menu.add(new JSeparator());
+   editMenu.add(new JSeparator());
    
-   CmdMenu menuItemComm4 = new CmdMenu("New Table Setup", this);
-   menuItemComm4.setCommand(new SetupCommand(this));
-   menuItemComm4.addActionListener(this);
-   menu.add(menuItemComm4); 
+   CmdMenu setupItem = new CmdMenu("New Table Setup", this);
+   setupItem.setCommand(new SetupCommand(this));
+   setupItem.addActionListener(this);
+   editMenu.add(setupItem); 
       
-   bar.add(menu);
+   bar.add(editMenu);
    
    //Menu Search:
-   JMenu menu2 = new JMenu("Search");
-   CmdMenu fItemComm1 = new CmdMenu("Find...", this);
-   fItemComm1.setCommand(new FindCommand(this, this));
-   fItemComm1.addActionListener(this);
-   menu2.add(fItemComm1);   
+   JMenu searchMenu = new JMenu("Search");
+   CmdMenu findItem = new CmdMenu("Find...", this);
+   findItem.setCommand(new FindCommand(this, this));
+   findItem.addActionListener(this);
+   searchMenu.add(findItem);   
    
-   CmdMenu fItemComm2 = new CmdMenu("Search...", this);
-   fItemComm2.setCommand(new SeqSearchCommand(this));
-   fItemComm2.addActionListener(this);   
-   menu2.add(fItemComm2);
+   CmdMenu searchItem = new CmdMenu("Search...", this);
+   searchItem.setCommand(new SeqSearchCommand(this));
+   searchItem.addActionListener(this);   
+   searchMenu.add(searchItem);
    
-   CmdMenu fItemComm3 = new CmdMenu("Primer Design...", this);
-   fItemComm3.setCommand(new DesignCommand(this));
-   fItemComm3.addActionListener(this);
-   menu2.add(fItemComm3);
+   CmdMenu designItem = new CmdMenu("Primer Design...", this);
+   designItem.setCommand(new DesignCommand(this));
+   designItem.addActionListener(this);
+   searchMenu.add(designItem);
    
-   bar.add(menu2);	   
+   bar.add(searchMenu);	   
    
    //Menu Help:
-   JMenu menuHlp = new JMenu("Help");
-   CmdMenu mItemComm1 = new CmdMenu("Help", this);
-   menuHlp.add(mItemComm1);
-   mItemComm1.setCommand(new HelpCommand(this));
-   mItemComm1.addActionListener(this);
-   bar.add(menuHlp); 
+   JMenu helpMenu = new JMenu("Help");
+   CmdMenu helpItem = new CmdMenu("Help", this);
+   helpMenu.add(helpItem);
+   helpItem.setCommand(new HelpCommand(this));
+   helpItem.addActionListener(this);
+   bar.add(helpMenu); 
 
-   CmdMenu mItemComm2 = new CmdMenu("About", this);
-   menuHlp.add(mItemComm2);
-   mItemComm2.setCommand(new AboutCommand(this));
-   mItemComm2.addActionListener(this);
+   CmdMenu aboutItem = new CmdMenu("About", this);
+   helpMenu.add(aboutItem);
+   aboutItem.setCommand(new AboutCommand(this));
+   aboutItem.addActionListener(this);
    
-   bar.add(menuHlp);   
+   bar.add(helpMenu);   
    
     setJMenuBar(bar);
    
@@ -278,28 +278,28 @@ public class MenuFrame1 extends JFrame implements ActionListener {
     ImageIcon ran = new ImageIcon("ran.gif");
 
     JToolBar toolbar = new JToolBar();
-    JButton button = new JButton(la);
-    button.addActionListener(new Pre());
-    JButton button1 = new JButton(ra);
-    button1.addActionListener(new Next());
+    JButton previousButton = new JButton(la);
+    previousButton.addActionListener(new Pre());
+    JButton nextButton = new JButton(ra);
+    nextButton.addActionListener(new Next());
     textField = new JTextField(4);
     textField.addActionListener(new Goto());
-    JButton button2 = new JButton(lae);
-    button2.addActionListener(new First());
-    JButton button3 = new JButton(rae);
-    button3.addActionListener(new Last());
-    JButton button4 = new JButton(ran);
-    button4.addActionListener(new New());
+    JButton firstButton = new JButton(lae);
+    firstButton.addActionListener(new First());
+    JButton lastButton = new JButton(rae);
+    lastButton.addActionListener(new Last());
+    JButton newButton = new JButton(ran);
+    newButton.addActionListener(new New());
    
     saveLabel = new JLabel(savedIcon); //Save icon.
     statusLabel = new JLabel(); 
    
-    toolbar.add(button2);
-    toolbar.add(button);
+    toolbar.add(firstButton);
+    toolbar.add(previousButton);
     toolbar.add(textField);
-    toolbar.add(button1);
-    toolbar.add(button3);
-    toolbar.add(button4);
+    toolbar.add(nextButton);
+    toolbar.add(lastButton);
+    toolbar.add(newButton);
   
     JPanel panel1 = new JPanel();
     panel1.setLayout(new BorderLayout());
@@ -880,7 +880,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
 }
 }
 
- public class MMCommand1 implements Command {
+ public class AverageMassCommand implements Command {
 
    public void execute(){
 
@@ -973,7 +973,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
 
 }
 
- public class MMCommand2 implements Command {
+ public class MonoisotopicMassCommand implements Command {
 
    public void execute(){
 
@@ -1113,7 +1113,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
          // record. A hit is shown by refilling the table from d.cRecord.
          if(command.menuFrame1.findNext(key)){ //Search the records after the current one.
          command.menuFrame1.resetTable(); //To continuously search keys, need to reset.
-         }else if(command.menuFrame1.findNext0(key)){ //Check from the first record.
+         }else if(command.menuFrame1.findFromFirst(key)){ //Check from the first record.
          command.menuFrame1.resetTable(); //To continuously search keys, need to reset.
          }else{
          command.menuFrame1.d.cRecord = shown; //No match: the record shown stays current.
@@ -1249,7 +1249,7 @@ public boolean findNext(String what){
       
 }
 
-public boolean findNext0(String what){
+public boolean findFromFirst(String what){
     boolean flagFound = false;
     int marker = 0 ;
     int offset = 0;
