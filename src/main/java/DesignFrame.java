@@ -28,13 +28,13 @@ public class DesignFrame extends JFrame{
 	private JTextArea textArea,rtextArea;
 	private DesignP dp;
 
-	private JButton bn1,bn2,bn3;
-	private JLabel label1, label3, label4, label5, label6;
-	private JComboBox ch1,ch3;//combo box
+	private JButton goButton,stopButton,clearButton;
+	private JLabel gcLabel, endLabel, forwardWithinLabel, reverseWithinLabel, secondPrimerLabel;
+	private JComboBox gcCombo,endCombo;//combo box
 	private String pGC[] = {"any","40","50","60","70","80"};
 	private String threeEnd[] = {"any", "G", "C", "S (G/C)", "SS"};
-	private JCheckBox ch4, ch5, ch6, ch9; //checkbox
-	private JTextField ch2, ch7, ch8, ch10; //textfield
+	private JCheckBox dimerBox, forwardBox, reverseBox, tmBox; //checkbox
+	private JTextField tmField, forwardRangeField, reverseRangeField, secondPrimerField; //textfield
 
 	/**
 	 * Lazily creates a single frame that every caller shares.
@@ -49,8 +49,8 @@ public class DesignFrame extends JFrame{
 	private DesignFrame() {
 		Toolkit toolkit = Toolkit.getDefaultToolkit(); 
 		Dimension scrnsize = toolkit.getScreenSize();
- 		int height=(int)scrnsize.height;
- 		int width=(int)scrnsize.width;
+ 		int height=scrnsize.height;
+ 		int width=scrnsize.width;
 		// E.g. a 1920x1080 screen gives a 1000x760 window at x=910, so its right edge sits 10 px
 		// from the screen edge.
 		setSize(width/2+40, height*2/3+40);
@@ -59,27 +59,27 @@ public class DesignFrame extends JFrame{
 		setIconImage(toolkit.getImage("icon.gif"));
 		setTitle("Primer Design");
 
-		bn1=new JButton("Go");
-		bn2=new JButton("Stop");
-		bn3=new JButton("Clear");
+		goButton=new JButton("Go");
+		stopButton=new JButton("Stop");
+		clearButton=new JButton("Clear");
 
-		label1 = new JLabel("%GC");
-		label3 = new JLabel("3' ends with");
+		gcLabel = new JLabel("%GC");
+		endLabel = new JLabel("3' ends with");
 
-		label4 = new JLabel("within");
-		label5 = new JLabel("within");
-		label6 = new JLabel("2nd primer");
+		forwardWithinLabel = new JLabel("within");
+		reverseWithinLabel = new JLabel("within");
+		secondPrimerLabel = new JLabel("2nd primer");
 
-		ch1 = new JComboBox(pGC);
-		ch2 = new JTextField(3);
-		ch3 = new JComboBox(threeEnd);
-		ch4 = new JCheckBox("Check primer-primer dimers");
-		ch5 = new JCheckBox("5'-primers");
-		ch6 = new JCheckBox("3'-primer");
-		ch7 = new JTextField("0-100", 6);
-		ch8 = new JTextField("-100-0", 6);
-		ch9 = new JCheckBox("Annealing Tm");
-		ch10 = new JTextField("sequence here", 10);
+		gcCombo = new JComboBox(pGC);
+		tmField = new JTextField(3);
+		endCombo = new JComboBox(threeEnd);
+		dimerBox = new JCheckBox("Check primer-primer dimers");
+		forwardBox = new JCheckBox("5'-primers");
+		reverseBox = new JCheckBox("3'-primer");
+		forwardRangeField = new JTextField("0-100", 6);
+		reverseRangeField = new JTextField("-100-0", 6);
+		tmBox = new JCheckBox("Annealing Tm");
+		secondPrimerField = new JTextField("sequence here", 10);
 
 
 		//createTextArea for query and result
@@ -96,7 +96,7 @@ public class DesignFrame extends JFrame{
 		setResult("Search Results:");
 
 		//listener
-		bn1.addActionListener(
+		goButton.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					getQuery();
@@ -104,14 +104,14 @@ public class DesignFrame extends JFrame{
 				}
 			}
 		);
-		bn2.addActionListener(
+		stopButton.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					stopSearching();
 				}
 			}
 		);
-		bn3.addActionListener(
+		clearButton.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					clearSearching();
@@ -119,9 +119,9 @@ public class DesignFrame extends JFrame{
 			}
 		);
 		// Editable, so getCombo can return typed text that is not in the list.
-		ch1.setEditable(true);	//editable, selectable
+		gcCombo.setEditable(true);	//editable, selectable
 	
-		ch1.addActionListener(
+		gcCombo.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					JComboBox cb = (JComboBox)event.getSource();
@@ -129,13 +129,13 @@ public class DesignFrame extends JFrame{
 			}
 		);
 
-		ch3.setEditable(true);
+		endCombo.setEditable(true);
 
 		CheckBoxListener chl =new CheckBoxListener();
-		ch4.addItemListener(chl);
-		ch5.addItemListener(chl);
-		ch6.addItemListener(chl);;
-		ch9.addItemListener(chl);
+		dimerBox.addItemListener(chl);
+		forwardBox.addItemListener(chl);
+		reverseBox.addItemListener(chl);;
+		tmBox.addItemListener(chl);
 
 		hidePPDimer();
 		defaultStates();  //all the check box, textfields and combo boxes
@@ -188,13 +188,13 @@ public class DesignFrame extends JFrame{
 	}
 
 	public void hidePPDimer() {
-		ch10.setVisible(false);
-		label6.setVisible(false);
+		secondPrimerField.setVisible(false);
+		secondPrimerLabel.setVisible(false);
 	}
 
 	public void showPPDimer() {
-		ch10.setVisible(true);
-		label6.setVisible(true);
+		secondPrimerField.setVisible(true);
+		secondPrimerLabel.setVisible(true);
 	}
 
 	public void clearSearching() {
@@ -211,31 +211,30 @@ public class DesignFrame extends JFrame{
 
 	public void defaultStates() {
 		// Index 3 is "60" for %GC and "S (G/C)" for the 3' end.
-		ch1.setSelectedIndex(3);
-		ch3.setSelectedIndex(3);
+		gcCombo.setSelectedIndex(3);
+		endCombo.setSelectedIndex(3);
 		// setSelected fires item events, so CheckBoxListener runs here; with both primer boxes on
 		// it hides the 2nd primer box.
-		ch4.setSelected(true);
-		ch5.setSelected(true);
-		ch6.setSelected(true);
-		ch9.setSelected(true);
+		dimerBox.setSelected(true);
+		forwardBox.setSelected(true);
+		reverseBox.setSelected(true);
+		tmBox.setSelected(true);
 
-		ch7.setText("0-100");
-		ch8.setText("-100-0");
-		ch2.setText("65");
+		forwardRangeField.setText("0-100");
+		reverseRangeField.setText("-100-0");
+		tmField.setText("65");
 		hidePPDimer();
 	}
 
 	/**
-	 * Order is 5'-primers, 3'-primer, annealing Tm, dimer check, which differs from the field
-	 * numbering; callers read by position.
+	 * Order is 5'-primers, 3'-primer, annealing Tm, dimer check; callers read by position.
 	 */
 	public boolean[] getCheckBoxStates() {
 		boolean checkbox[]=new boolean[4];
-		checkbox[0]=ch5.isSelected();
-		checkbox[1]=ch6.isSelected();
-		checkbox[2]=ch9.isSelected();
-		checkbox[3]=ch4.isSelected();
+		checkbox[0]=forwardBox.isSelected();
+		checkbox[1]=reverseBox.isSelected();
+		checkbox[2]=tmBox.isSelected();
+		checkbox[3]=dimerBox.isSelected();
 		return checkbox;
 	}
 
@@ -244,17 +243,17 @@ public class DesignFrame extends JFrame{
 	 */
 	public String[] getTextFields() {
 		String text[]=new String[4];
-		text[0]=ch7.getText();
-		text[1]=ch8.getText();
-		text[2]=ch2.getText();
-		text[3]=ch10.getText();
+		text[0]=forwardRangeField.getText();
+		text[1]=reverseRangeField.getText();
+		text[2]=tmField.getText();
+		text[3]=secondPrimerField.getText();
 		return text;
 	}
 
 	public String[] getCombo(){ //get GC and threeEnd
 		String combo[]=new String[2];
-		combo[0]=(String)ch1.getSelectedItem();
-		combo[1]=(String)ch3.getSelectedItem();
+		combo[0]=(String)gcCombo.getSelectedItem();
+		combo[1]=(String)endCombo.getSelectedItem();
 		return combo;
 	}
     
@@ -274,44 +273,44 @@ public class DesignFrame extends JFrame{
 
 			JPanel p1 = new JPanel(); //one row
 			p1.setLayout(new FlowLayout(FlowLayout.LEFT));
-			p1.add(df.label1);
-			p1.add(df.ch1);
+			p1.add(df.gcLabel);
+			p1.add(df.gcCombo);
 
 			JPanel p2 = new JPanel();
 			p2.setLayout(new FlowLayout(FlowLayout.LEFT));
-			p2.add(df.ch9);
-			p2.add(df.ch2);
+			p2.add(df.tmBox);
+			p2.add(df.tmField);
 
 			JPanel p3 = new JPanel();
 			p3.setLayout(new FlowLayout(FlowLayout.LEFT));
-			p3.add(df.label3);
-			p3.add(df.ch3);
+			p3.add(df.endLabel);
+			p3.add(df.endCombo);
 
 			JPanel p4 = new JPanel();
 			p4.setLayout(new FlowLayout(FlowLayout.LEFT));
-			p4.add(df.ch4);
+			p4.add(df.dimerBox);
 
 			JPanel p5 = new JPanel();
 			p5.setLayout(new FlowLayout(FlowLayout.LEFT));		
-			p5.add(df.label6);
-			p5.add(df.ch10);
+			p5.add(df.secondPrimerLabel);
+			p5.add(df.secondPrimerField);
 
 			JPanel p6 = new JPanel();
-			p6.add(df.bn1);
-			p6.add(df.bn2);
-			p6.add(df.bn3);
+			p6.add(df.goButton);
+			p6.add(df.stopButton);
+			p6.add(df.clearButton);
 
 			JPanel p7 = new JPanel();
 			p7.setLayout(new FlowLayout(FlowLayout.LEFT));
-			p7.add(df.ch5);
-			p7.add(df.label4);
-			p7.add(df.ch7);
+			p7.add(df.forwardBox);
+			p7.add(df.forwardWithinLabel);
+			p7.add(df.forwardRangeField);
 
 			JPanel p8 =new JPanel();
 			p8.setLayout(new FlowLayout(FlowLayout.LEFT));
-			p8.add(df.ch6);
-			p8.add(df.label5);
-			p8.add(df.ch8);
+			p8.add(df.reverseBox);
+			p8.add(df.reverseWithinLabel);
+			p8.add(df.reverseRangeField);
 
 			gbc.gridx =0;
 			gbc.gridy =0;
@@ -339,22 +338,21 @@ public class DesignFrame extends JFrame{
 
 	public class CheckBoxListener implements ItemListener{
 		public void itemStateChanged(ItemEvent e) {
-			Object source = e.getItemSelectable();
 			// Show the 2nd primer box only when dimer checking is on and
 			// just one of the 5'/3' primer boxes is checked (or neither).
-			if ((ch5.isSelected()==true) && (ch6.isSelected()==true) ) {
+			if ((forwardBox.isSelected()==true) && (reverseBox.isSelected()==true) ) {
 				hidePPDimer();
 			}
-			if ((ch5.isSelected()==true) && (ch6.isSelected()==false)  && (ch4.isSelected() ==true)) {
+			if ((forwardBox.isSelected()==true) && (reverseBox.isSelected()==false)  && (dimerBox.isSelected() ==true)) {
 				showPPDimer();
 			}
-			if ((ch6.isSelected()==true) &&(ch5.isSelected()==false) && (ch4.isSelected() ==true)) {
+			if ((reverseBox.isSelected()==true) &&(forwardBox.isSelected()==false) && (dimerBox.isSelected() ==true)) {
 				showPPDimer();
 			}
-			if (ch4.isSelected() ==false) hidePPDimer();
+			if (dimerBox.isSelected() ==false) hidePPDimer();
 			// Runs last, so with both primer boxes cleared the 2nd primer box is shown even when
 			// dimer checking is off.
-			if ((ch6.isSelected()==false) && (ch5.isSelected()==false)) showPPDimer();
+			if ((reverseBox.isSelected()==false) && (forwardBox.isSelected()==false)) showPPDimer();
 		}
 	}
 

@@ -31,11 +31,11 @@ public class SearchFrame extends JFrame {
     private static String query=null;
     private JTextArea textArea, rtextArea;
     private Counter ct;       //separate thread for searching
-    private JButton bn1=new JButton("Search"),
-                    bn2=new JButton("Stop"), bn3=new JButton("Clear");
-    private JLabel label1=new JLabel("Mismatch allowed");
+    private JButton searchButton=new JButton("Search"),
+                    stopButton=new JButton("Stop"), clearButton=new JButton("Clear");
+    private JLabel misMatchLabel=new JLabel("Mismatch allowed");
     private String misMs[]={"0", "1","2", "3", "4"};
-    private JComboBox ch1=new JComboBox(misMs);
+    private JComboBox misMatchCombo=new JComboBox(misMs);
     private String misMatch;
 
     public static SearchFrame getSearchFrame (){
@@ -64,20 +64,19 @@ public class SearchFrame extends JFrame {
         JScrollPane rtextView=new JScrollPane(rtextArea);
         // Same header text as clearSearching(); keep the two in step.
         setResult("Search Results:\nID\tName\tPos\tSequence\n");
-        bn1.addActionListener(new ActionListener(){
+        searchButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 MenuFrame1.getMenuFrame1().statusLabel.setText("Searching...");
                 getQuery();
                 searching();
             }
         } );
-        bn2.addActionListener(new ActionListener(){
+        stopButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
-                MenuFrame1.getMenuFrame1();
                 stopSearching();
             }
         } );
-        bn3.addActionListener(new ActionListener(){
+        clearButton.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 MenuFrame1.getMenuFrame1().statusLabel.setText("");
                 clearSearching();
@@ -85,23 +84,23 @@ public class SearchFrame extends JFrame {
         } );
         // Set before the listener is added, so this preselection does not fire it and misMatch
         // stays null until the user picks a value.
-        ch1.setSelectedIndex(2);
-        ch1.addActionListener(new ActionListener(){
+        misMatchCombo.setSelectedIndex(2);
+        misMatchCombo.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 JComboBox cb=(JComboBox)e.getSource();
                 misMatch=(String)cb.getSelectedItem();
             }
         } );
-        Container editorPaneView=(JPanel)getContentPane();
+        Container editorPaneView=getContentPane();
         editorPaneView.setLayout(new BorderLayout());
         editorPaneView.add(textView, BorderLayout.NORTH);
         editorPaneView.add(rtextView, BorderLayout.CENTER);
         JPanel bp=new JPanel();
-        bp.add(label1);
-        bp.add(ch1);
-        bp.add(bn1);
-        bp.add(bn2);
-        bp.add(bn3);
+        bp.add(misMatchLabel);
+        bp.add(misMatchCombo);
+        bp.add(searchButton);
+        bp.add(stopButton);
+        bp.add(clearButton);
         editorPaneView.add(bp, BorderLayout.SOUTH);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e){
