@@ -25,9 +25,9 @@ public class DesignP implements Runnable {
     static int[][] matrix = new int[ScoreMatrix.nucSeq.length()][ScoreMatrix.nucSeq.length()]; //scores from matrix
     String query = null;
 
-	LinkedList list1 = new LinkedList();
-	LinkedList list2 = new LinkedList();
-	LinkedList list3 = new LinkedList();
+	LinkedList forwardList = new LinkedList();
+	LinkedList reverseList = new LinkedList();
+	LinkedList pairList = new LinkedList();
 	//Limit length of and no. of primers found.
 	private final int  minLength = 12;
 	private final int  maxLength = 60;
@@ -197,7 +197,7 @@ public class DesignP implements Runnable {
 	/******************************************************************************/
  /*****Return the reverse complement of a sequence, or null on unknown characters*****/
  /******************************************************************************/
-	public String RC(java.lang.String seq)
+	public String RC(String seq)
 {
     // Returns null if any character, after trimming and uppercasing, is neither in rcTable nor a
     // space. For example, "ACGN" gives "NCGT".
@@ -256,7 +256,7 @@ public class DesignP implements Runnable {
 	/******************************************************************************/
  /*****************************Estimate melting temperature (Tm) from base weights***************************/
  /******************************************************************************/
-	public int AT(java.lang.String seq)
+	public int meltingTemperature(String seq)
 {
     /***************************************************************************
 * A&T: 2
@@ -407,16 +407,16 @@ public class DesignP implements Runnable {
     } return ppDimer;
 }
 
-	public LinkedList ppDimer(LinkedList primerPair, String Primer1) {
-    String Primer2;
+	public LinkedList ppDimer(LinkedList primerPair, String otherPrimer) {
+    String primer;
     // Walks backwards so removals never shift entries not yet visited. The list is changed in
     // place and returned.
     for(int i = primerPair.size() - 1; i > -1; i--) {
-        Primer2 = primerPair.get(i).toString();
-        // Each list entry is passed as primer1, and Primer1 is the sequence that gets reverse
+        primer = primerPair.get(i).toString();
+        // Each list entry is passed as primer1, and otherPrimer is the sequence that gets reverse
         // complemented.
-        if(ppDimer(Primer2, Primer1))
-            primerPair.remove(Primer2);
+        if(ppDimer(primer, otherPrimer))
+            primerPair.remove(primer);
     }
     return primerPair;
 }
@@ -535,8 +535,8 @@ public class DesignP implements Runnable {
 	public LinkedList findSinglePrimers(String templateDNA, boolean avoidDimers,
     int rear, int front, int desiredPercGC, boolean runGCTest, int desiredTM, boolean runTMTest, String endSeq, boolean runEndTest)
 {
-    LinkedList Primers = new LinkedList();
-    String Primer = null;
+    LinkedList primers = new LinkedList();
+    String primer = null;
     int percentGC = 0;
     int meltingTemperatureP1 = 0;
     
@@ -556,23 +556,23 @@ public class DesignP implements Runnable {
             // Keeps the substring end strictly below rear. rear must not exceed the template
             // length.
             if(p+primerLength+1 < rear) { //avoid index out of bounds failure
-                Primer = templateDNA.substring(p, p+primerLength+1);
+                primer = templateDNA.substring(p, p+primerLength+1);
                 
-		if(runTMTest) meltingTemperatureP1 = AT(Primer);
+		if(runTMTest) meltingTemperatureP1 = meltingTemperature(primer);
    		
 		// The Tm window excludes both ends: a desired 60 accepts 56 to 64.
 		if(!runTMTest || (meltingTemperatureP1 > (desiredTM-5) && meltingTemperatureP1 < (desiredTM+5))) {
        			
 						if(runGCTest)
-                    percentGC = percentGC(Primer);
+                    percentGC = percentGC(primer);
                 
                 // The GC window also excludes both ends: 50 accepts 46 to 54.
                 if (!runGCTest || (percentGC > (desiredPercGC-5) && (percentGC < desiredPercGC+5))){
-                    if(!runEndTest || endsWith(Primer, endSeq)){
+                    if(!runEndTest || endsWith(primer, endSeq)){
 			    // A primer is added while the list holds fewer than maxNumInList, if dimers aren't
 			    // avoided or it doesn't dimerise with itself.
-			    if(Primers.size() < maxNumInList && (!avoidDimers || !ppDimer(Primer, Primer))) {
-                            Primers.add(Primer);
+			    if(primers.size() < maxNumInList && (!avoidDimers || !ppDimer(primer, primer))) {
+                            primers.add(primer);
                         }
                     }
                 }
@@ -581,26 +581,26 @@ public class DesignP implements Runnable {
     }
     
 }
-    return Primers;
+    return primers;
 }
 	
 	public String printList(LinkedList list,  String query, String direction) {
     // The header row is dropped, not kept, when the list is empty.
     StringBuffer SB = new StringBuffer("Dir\t5'-Pos\tTm\tPrimer Sequence (5'->3')");
-    String Primer = "";
+    String primer = "";
     if(list.size()==0) {
         SB =  new StringBuffer("No "+ direction + " primers found.");
     }
     else {
         for(int i = 0; i < list.size(); i++) {
-            Primer = list.get(i).toString();
+            primer = list.get(i).toString();
             if(direction.equals("Reverse")) {
                 // Reverse primers come from the reverse complement, so their RC is searched in the
                 // query and the primer length added. An RC found at 100 for a 20-base primer
                 // prints 120.
-                SB.append("\n" + direction + "\t" + (query.indexOf(RC(Primer), 0)+Primer.length()) + "\t" + AT(Primer) + "\t" + Primer);
+                SB.append("\n" + direction + "\t" + (query.indexOf(RC(primer), 0)+primer.length()) + "\t" + meltingTemperature(primer) + "\t" + primer);
             }
-            else SB.append("\n" + direction + "\t" + query.indexOf(Primer, 0) + "\t" + AT(Primer) + "\t" + Primer);
+            else SB.append("\n" + direction + "\t" + query.indexOf(primer, 0) + "\t" + meltingTemperature(primer) + "\t" + primer);
         }
     }return  SB.toString();
 }
@@ -619,13 +619,13 @@ public class DesignP implements Runnable {
         for(int i = 0; i < list.size(); i=i+1) {
             forwardPrimer = list.get(i).toString();
             
-            SB.append("\n" + "Forward" + "\t" + query.indexOf(forwardPrimer, 0) + "\t" + AT(forwardPrimer) +
+            SB.append("\n" + "Forward" + "\t" + query.indexOf(forwardPrimer, 0) + "\t" + meltingTemperature(forwardPrimer) +
             "\t" + forwardPrimer);
             
             reversePrimer = list.get(i+1).toString();
             i=i+1;
             SB.append("\n" + "Reverse" + "\t" + (query.indexOf(RC(reversePrimer), 0)+reversePrimer.length()) +
-            "\t" + AT(reversePrimer) + "\t" + reversePrimer);
+            "\t" + meltingTemperature(reversePrimer) + "\t" + reversePrimer);
             SB.append("\n");
         }
     }return  SB.toString();
@@ -639,14 +639,14 @@ public class DesignP implements Runnable {
 	while(shouldRun){
 		
 		//reset lists if starting another search
-    list1 = new LinkedList();
-	list2 = new LinkedList();
-	list3 = new LinkedList();
+    forwardList = new LinkedList();
+	reverseList = new LinkedList();
+	pairList = new LinkedList();
     
-    DesignFrame DP = DesignFrame.getDesignFrame();
-    String query = DP.query(); //get query sequences
+    DesignFrame designFrame = DesignFrame.getDesignFrame();
+    String query = designFrame.query(); //get query sequences
 
-    String displayString = DP.getResult();
+    String displayString = designFrame.getResult();
     // The prompt is compared in upper case, so it is only stripped when the query starts with
     // exactly that upper-case text.
     String prompt = "Paste your target sequence here:\n".toUpperCase();
@@ -658,15 +658,15 @@ public class DesignP implements Runnable {
     // This is null when templateDNA holds letters outside RC's table; then there is no strand for
     // 3'-primers, and the search stops with an error.
     String reverseComplement = RC(templateDNA);
-    if(reverseComplement == null && DP.getCheckBoxStates()[1]) {
+    if(reverseComplement == null && designFrame.getCheckBoxStates()[1]) {
         new LockErr("Error: Unrecognized nucleotide in the target sequence.");
-        DP.stopSearching();
+        designFrame.stopSearching();
         continue;
     }
     
     
     
-        String forSearchRange = DP.getTextFields()[0];
+        String forSearchRange = designFrame.getTextFields()[0];
     
     
     //Get min and max of forward input range
@@ -701,7 +701,7 @@ public class DesignP implements Runnable {
         systemMinForward = 0;
     
     
-			String revSearchRange = DP.getTextFields()[1];
+			String revSearchRange = designFrame.getTextFields()[1];
     
     int systemMinReverse = 0;
 		int systemMaxReverse = 0;
@@ -753,27 +753,27 @@ public class DesignP implements Runnable {
     //get input
     /*******************************************************************/
     int targetPercentGC = 0;
-    int temperatureMin = (int)(new Double(DP.getTextFields()[2])).doubleValue();
+    int targetTM = (int)(new Double(designFrame.getTextFields()[2])).doubleValue();
     
     
     // "any" turns off the GC test and leaves the target at 0.
-    if(!DP.getCombo()[0].equals("any"))
-        targetPercentGC = (int)(new Double(DP.getCombo()[0])).doubleValue();
+    if(!designFrame.getCombo()[0].equals("any"))
+        targetPercentGC = (int)(new Double(designFrame.getCombo()[0])).doubleValue();
     
-		String targetEnding = DP.getCombo()[1];
+		String targetEnding = designFrame.getCombo()[1];
     
     	boolean avoidDimer;
-		avoidDimer = DP.getCheckBoxStates()[3];
+		avoidDimer = designFrame.getCheckBoxStates()[3];
 		
-		boolean RunGCEndTest = true;
+		boolean runGCTest = true;
 		
-		if(DP.getCombo()[0].equals("any"))
-        RunGCEndTest=false;
+		if(designFrame.getCombo()[0].equals("any"))
+        runGCTest=false;
 		
-		boolean RunTMEndTest = DP.getCheckBoxStates()[2];
-		boolean RunEndTest = true;
+		boolean runTMTest = designFrame.getCheckBoxStates()[2];
+		boolean runEndTest = true;
 		if(targetEnding.equals("any"))
-			RunEndTest = false;
+			runEndTest = false;
 		
     targetEnding = targetEnding.toUpperCase();
     
@@ -783,7 +783,7 @@ public class DesignP implements Runnable {
     
     //Getting primer for Primer-Dimer test
     boolean runDimerTest = true;
-		String primerDimerString = DP.getTextFields()[3];
+		String primerDimerString = designFrame.getTextFields()[3];
     
 		// if no primer is given, skip the dimer test
     if(primerDimerString == null || primerDimerString.equals("sequence here") || primerDimerString.equals("")) runDimerTest=false;
@@ -796,100 +796,100 @@ public class DesignP implements Runnable {
 		
     //---------------------
 		
-		if(DP.getCheckBoxStates()[0] == false && DP.getCheckBoxStates()[1] == false && DP.getCheckBoxStates()[2] == true){
+		if(designFrame.getCheckBoxStates()[0] == false && designFrame.getCheckBoxStates()[1] == false && designFrame.getCheckBoxStates()[2] == true){
         //test for primer all-dimer formation
-        templateDNA=DP.getTextFields()[3].toUpperCase();
+        templateDNA=designFrame.getTextFields()[3].toUpperCase();
         displayString=templateDNA + " forms dimer: " + ppDimer(templateDNA, templateDNA);
-		DP.setResult(displayString);
+		designFrame.setResult(displayString);
     }
-    if(DP.getCheckBoxStates()[0] == true &&  DP.getCheckBoxStates()[1] == false) {
+    if(designFrame.getCheckBoxStates()[0] == true &&  designFrame.getCheckBoxStates()[1] == false) {
         
-        //Practice Test: Search for forward primers only.
+        //Search for forward primers only.
         
-        list1 = findSinglePrimers(templateDNA, avoidDimer, systemMaxForward, systemMinForward, targetPercentGC, RunGCEndTest,
-		    temperatureMin, RunTMEndTest, targetEnding, RunEndTest);
+        forwardList = findSinglePrimers(templateDNA, avoidDimer, systemMaxForward, systemMinForward, targetPercentGC, runGCTest,
+		    targetTM, runTMTest, targetEnding, runEndTest);
         
         if(runDimerTest) {
-		   list1 = ppDimer(list1, primerDimerString);
+		   forwardList = ppDimer(forwardList, primerDimerString);
         }
-        displayString = printList(list1, templateDNA, "Forward");
+        displayString = printList(forwardList, templateDNA, "Forward");
         
     }
-    if(DP.getCheckBoxStates()[1] == true && DP.getCheckBoxStates()[0] == false) {
+    if(designFrame.getCheckBoxStates()[1] == true && designFrame.getCheckBoxStates()[0] == false) {
         
-        //Practice Test: Search for reverse primers only.
+        //Search for reverse primers only.
         
-        list2 = findSinglePrimers(reverseComplement, avoidDimer, systemMaxReverse, systemMinReverse, targetPercentGC, RunGCEndTest,
-		    temperatureMin, RunTMEndTest, targetEnding, RunEndTest);
+        reverseList = findSinglePrimers(reverseComplement, avoidDimer, systemMaxReverse, systemMinReverse, targetPercentGC, runGCTest,
+		    targetTM, runTMTest, targetEnding, runEndTest);
         
         if(runDimerTest) {
-			list2 = ppDimer(list2, primerDimerString);
+			reverseList = ppDimer(reverseList, primerDimerString);
         }
         // Reverse primers are cut from the reverse complement but printed against templateDNA.
-        displayString = printList(list2, templateDNA, "Reverse");
+        displayString = printList(reverseList, templateDNA, "Reverse");
     }
     
-    if(DP.getCheckBoxStates()[0] == true && DP.getCheckBoxStates()[1] == true) {
+    if(designFrame.getCheckBoxStates()[0] == true && designFrame.getCheckBoxStates()[1] == true) {
         
-        //Practice Run: Search for primer pairs.
+        //Search for primer pairs.
         
-        list1 = findSinglePrimers(templateDNA, avoidDimer, systemMaxForward, systemMinForward, targetPercentGC, RunGCEndTest,
-		    temperatureMin, RunTMEndTest, targetEnding, RunEndTest);
-        list2 = findSinglePrimers(reverseComplement, avoidDimer, systemMaxReverse, systemMinReverse, targetPercentGC, RunGCEndTest,
-		    temperatureMin, RunTMEndTest, targetEnding, RunEndTest);
-        String primer2 =""; String primer3 = "";
+        forwardList = findSinglePrimers(templateDNA, avoidDimer, systemMaxForward, systemMinForward, targetPercentGC, runGCTest,
+		    targetTM, runTMTest, targetEnding, runEndTest);
+        reverseList = findSinglePrimers(reverseComplement, avoidDimer, systemMaxReverse, systemMinReverse, targetPercentGC, runGCTest,
+		    targetTM, runTMTest, targetEnding, runEndTest);
+        String forwardPrimer =""; String reversePrimer = "";
         // This message is what gets shown, because an empty list means the loops below never run.
-        if(list1.size()== 0 || list2.size() == 0) {
+        if(forwardList.size()== 0 || reverseList.size() == 0) {
             displayString="No paired primers found.";
         }
         
         int count = 0;
-        for(int i=0; i < list1.size(); i++) {
-            for(int j=0; j < list2.size(); j++) {
+        for(int i=0; i < forwardList.size(); i++) {
+            for(int j=0; j < reverseList.size(); j++) {
                 
                 if(avoidDimer) {
-                    primer2 = (String)(list1.get(i));
-                    primer3 = (String)(list2.get(j));
+                    forwardPrimer = (String)(forwardList.get(i));
+                    reversePrimer = (String)(reverseList.get(j));
                     
                     // A pair is kept only if the forward primer forms no dimer with the reverse
                     // primer's RC.
-                    if(!ppDimer(primer2, primer3) && primer2.length() > minLength && primer3.length() > minLength) {
-                        // list3 alternates forward then reverse, which is the layout printPairList
+                    if(!ppDimer(forwardPrimer, reversePrimer) && forwardPrimer.length() > minLength && reversePrimer.length() > minLength) {
+                        // pairList alternates forward then reverse, which is the layout printPairList
                         // expects.
-                        list3.add(count, primer2);
+                        pairList.add(count, forwardPrimer);
                         count++;
-                        list3.add(count, primer3);
+                        pairList.add(count, reversePrimer);
                         count++;
                     }
                     
-					// Once list3 holds more than 5 entries and list2 has over 10, j skips a tenth
-					// of list2 each step. With 50 reverse primers, it advances 6 at a time.
-					if(list2.size() > 10 && list3.size() > maxNumInList/4) {
-						j = j+list2.size()/10;
+					// Once pairList holds more than 5 entries and reverseList has over 10, j skips a tenth
+					// of reverseList each step. With 50 reverse primers, it advances 6 at a time.
+					if(reverseList.size() > 10 && pairList.size() > maxNumInList/4) {
+						j = j+reverseList.size()/10;
 					}
                     
                     // Rebuilt on every inner step, and only the last build is shown.
-                    displayString = printPairList(list3, templateDNA);
+                    displayString = printPairList(pairList, templateDNA);
                     
                 } //e-if(avoidDimer)
                 
                 else {
                     // Without avoidDimer no pairs are formed, and both single lists are shown
                     // instead.
-                    String templateList1 = printList(list1, templateDNA, "Forward");
-                    displayString = templateList1 + "\n----------------------------------------------\n" + printList(list2, templateDNA, "Reverse");
+                    String templateList1 = printList(forwardList, templateDNA, "Forward");
+                    displayString = templateList1 + "\n----------------------------------------------\n" + printList(reverseList, templateDNA, "Reverse");
                 } //e-else
                 
-            } //e-for list2
+            } //e-for reverseList
 		// Applies the same skipping to the outer list once enough pairs are found.
-		if(list1.size() > 10 && list3.size() > maxNumInList/4) {
-			i = i+list1.size()/10;
+		if(forwardList.size() > 10 && pairList.size() > maxNumInList/4) {
+			i = i+forwardList.size()/10;
 		}
-        } //e-for list1
+        } //e-for forwardList
     } //e-if TestPairs
     
-    DP.setResult(displayString);
-    DP.stopSearching();
+    designFrame.setResult(displayString);
+    designFrame.stopSearching();
     
 } //e-while loop
 } //e-run method
