@@ -227,7 +227,6 @@ public class Counter implements Runnable {
 		
 		    MenuFrame1 menuFrame1  = MenuFrame1.getMenuFrame1();
 		    DataL d = menuFrame1.d;
-		    new Record();
 		    
 		    SearchFrame searchFrame = SearchFrame.getSearchFrame();
 		    String query= searchFrame.query();  //get query   
@@ -242,13 +241,12 @@ public class Counter implements Runnable {
 		    
 		    query ="";
 		
-		    SearchFrame searchFrameOne = SearchFrame.getSearchFrame();
-		    if (searchFrameOne.getMisMatch() == null) {
-		        mmatch = 2;
+		    if (searchFrame.getMisMatch() == null) {
+		        mmatch = mmatchDefault;
 		    }else{
 		       // The mismatch text must be an integer; otherwise NumberFormatException escapes and
 		       // ends the thread.
-		       mmatch = new Integer(searchFrameOne.getMisMatch()).intValue();
+		       mmatch = new Integer(searchFrame.getMisMatch()).intValue();
 		    }
 	
 		    // Queries of up to 2 letters, or no longer than mmatch, become empty and no record is
@@ -258,7 +256,7 @@ public class Counter implements Runnable {
 		        else {
 		           //compute default ktLength
 		           if (tmpQuery.length()<10) ktLength = tmpQuery.length();
-		           else ktLength = 10;
+		           else ktLength = ktLengthDefault;
 		           query= tmpQuery;
 		        }
 		  
@@ -267,7 +265,7 @@ public class Counter implements Runnable {
 		    }
 		
 		    String extraData = ""; //empty
-		    String id ="";
+		    String sequence ="";
 		    
 		    // A file without a sequence column has nothing to compare, so no record is scanned.
 		    if (query.length()>0 && d.getIndexSequence()>-1) {
@@ -277,15 +275,15 @@ public class Counter implements Runnable {
 					
 			    for (int i=0;i< d.dataList.size(); i++) {
 		                Record rec =(Record) d.dataList.get(i);
-		                id=rec.getRecord()[d.getIndexSequence()];
-		                String IDtmp = rec.getRecord()[d.getIndexID()];
+		                sequence=rec.getRecord()[d.getIndexSequence()];
+		                String id = rec.getRecord()[d.getIndexID()];
 		               
 		                if (d.getIndexName()>-1) 
 		                    extraData=rec.getRecord()[d.getIndexName()];
 		                else extraData ="";
 		               
 		                //alignment here
-		                id=id.toUpperCase();            
+		                sequence=sequence.toUpperCase();            
 						
 		                // A 12-letter query with ktLength 10 gives 3 windows, starting at 0, 1 and
 		                // 2.
@@ -299,8 +297,8 @@ public class Counter implements Runnable {
 									 
 			       // A record is listed at most once; j is the first query window that matched.
 			       for (int j=0; j<indKtuple.length; j++){
-			       		if (addMore==1 && align(id,indKtuple[j])){
-			                       	result += IDtmp +"\t"+ extraData +"\t"+ j +"\t"+id +"\n";
+			       		if (addMore==1 && align(sequence,indKtuple[j])){
+			                       	result += id +"\t"+ extraData +"\t"+ j +"\t"+sequence +"\n";
 						addMore=0;
 		                        }
 			       }
