@@ -182,9 +182,7 @@ public class DesignP implements Runnable {
     boolean flag = false;
     // A sequence shorter than the tuple has no window to compare, so it never matches.
     if (seq.length() < ind.length) return flag;
-    String[] temp = new String[seq.length() - ktLength + 1];
     String[] ktuple = ktuples(seq);
-    int[] ind2 = new int[ktLength];
     // Returns on the first window that aligns.
     for(int i = 0; i < ktuple.length; i++){
         flag = align(toInd(ktuple[i]), ind);

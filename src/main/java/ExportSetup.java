@@ -45,9 +45,9 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
      * not affect an open export dialog.
      */
     public ExportSetup() {
-	MenuFrame1 tmp = MenuFrame1.getMenuFrame1();
-	dir = tmp.directory;
-	db = tmp.fileName;
+	MenuFrame1 menuFrame = MenuFrame1.getMenuFrame1();
+	dir = menuFrame.directory;
+	db = menuFrame.fileName;
 
 	Toolkit tk = Toolkit.getDefaultToolkit();  // icon
 	Dimension d = tk.getScreenSize();
@@ -169,7 +169,6 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
 	try {
  	    FileReader fr = new FileReader(databaseFile);
 	    LineNumberReader lnr = new LineNumberReader(fr);
-	    Object v = null;
 	    
 	    // get the line containing the column headings
 	    String headingsString = lnr.readLine();
@@ -195,7 +194,6 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
 	try {
  	    FileReader fr = new FileReader(databaseFile);
 	    LineNumberReader lnr = new LineNumberReader(fr);
-	    Object v = null;
 	    
 	    // get the column labels
 	    String headingsString = lnr.readLine();
@@ -323,7 +321,7 @@ public class ExportSetup extends JFrame implements ActionListener, ListSelection
 	    fw.close();
 	} catch (IOException e) {
 	  // Write errors are reported through LockErr instead of being rethrown.
-	  LockErr lockerr = new LockErr("Error writing file.");
+	  new LockErr("Error writing file.");
 	}
     }
 

@@ -325,7 +325,7 @@ public class MenuFrame1 extends JFrame implements ActionListener {
     if (i == 1) {
          column.setPreferredWidth(450);
       } else {
-         column.setPreferredWidth(Math.round((float)150));
+         column.setPreferredWidth(150);
       }
     }
     
@@ -1102,12 +1102,12 @@ public class MenuFrame1 extends JFrame implements ActionListener {
              setIconImage(kit.getImage("icon.gif")); 
              setTitle("Find");
       
-             ((FindCommand.FindFrame)this).command.textField = new JTextField(5);
-             ((FindCommand.FindFrame)this).command.bn = new JButton("Find");
-             ((FindCommand.FindFrame)this).command.bn.addActionListener(new ActionListener() {
+             command.textField = new JTextField(5);
+             command.bn = new JButton("Find");
+             command.bn.addActionListener(new ActionListener() {
 
          public void actionPerformed(ActionEvent e) {
-         String key = command.textField.getText().toString();
+         String key = command.textField.getText();
          Record shown = command.menuFrame1.d.cRecord;
          // Search runs from the record after the current one; on a miss it wraps to the first
          // record. A hit is shown by refilling the table from d.cRecord.

@@ -13,7 +13,7 @@ public class Primer {
 
   public Primer() {
     // Reuses or creates the main frame for the last-used file, without setting the look and feel.
-    MenuFrame1 frame = MenuFrame1.getMenuFrame1(get_last());
+    MenuFrame1.getMenuFrame1(get_last());
   }
 
   /** Construct the application */
@@ -61,7 +61,7 @@ public class Primer {
   }
 
   public static void main(String[] args) {
-    Primer primer = new Primer(get_last());
+    new Primer(get_last());
   }
 
   /**

@@ -13,7 +13,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * Asks whether to save before closing; either answer also disposes the main frame.
+ * Asks whether to save before closing; No, or Yes with a save that worked, also disposes the main
+ * frame.
  */
 public class SaveErr extends JFrame {
 

@@ -57,7 +57,6 @@ public class SetupFrame extends JFrame implements ActionListener, ListSelectionL
 	// Column names come from the menu frame's current data, which must be loaded before this frame
 	// is built.
 	DataL data=MenuFrame1.getMenuFrame1().getData();
-	columnNames=new String[data.getColNumber()];
 	columnNames=data.getColNames();
 
 	JScrollPane scrollPane1=new JScrollPane(listFrom);
@@ -84,7 +83,7 @@ public class SetupFrame extends JFrame implements ActionListener, ListSelectionL
 	addPanel.add(textField);
 	addPanel.add(addnew);
 
-	Container editorPaneView=(JPanel)getContentPane();
+	Container editorPaneView=getContentPane();
 	editorPaneView.setLayout(new BorderLayout());
 	editorPaneView.add(splitPane, BorderLayout.NORTH);
 	editorPaneView.add(buttonPane, BorderLayout.CENTER);
@@ -159,7 +158,7 @@ public class SetupFrame extends JFrame implements ActionListener, ListSelectionL
 	MenuFrame1.getMenuFrame1().dispose();
 	// With untitled0 and untitled1 present, f is untitled2.dat and i is 3, so i-1 names the file
 	// just written.
-	Primer primer=new Primer("untitled"+(i-1)+".dat");
+	new Primer("untitled"+(i-1)+".dat");
 	dispose();
     }
 
